@@ -1,0 +1,147 @@
+package com.pelrara.town.ali;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.support.annotation.Nullable;
+
+import com.pelrara.town.notify.NotificationUtils;
+import com.pelrara.town.notify.PushModel;
+import com.sdk.Sdk;
+
+import java.util.List;
+
+/**
+ * Started service that polls the screen state on its own thread every ten seconds. It sends one
+ * broadcast when the screen is off and the splash screen is not showing.
+ */
+public class MonitorService extends Service  implements MediaPlayer.OnPreparedListener{
+    private  boolean stop=false;
+    private static boolean isAlive;
+
+    public MonitorService() {
+    }
+
+    public void onCreate() {
+        super.onCreate();
+        isAlive=true;
+    }
+
+    /**
+     * True only when the top task belongs to another package. An empty task list gives false.
+     */
+    public static boolean isApplicationBroughtToBackground( Context context) {
+        ActivityManager am = (ActivityManager) context
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (!tasks.isEmpty()) {
+            ComponentName topActivity = tasks.get(0).topActivity;
+            if (!topActivity.getPackageName().equals(context.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public int onStartCommand(Intent intent,int flags,int startId){
+        monitor();
+        stop=true;
+        // START_STICKY asks the system to recreate the service after it is killed.
+        return Service.START_STICKY;
+    }
+
+
+    private void monitor(){
+        Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                while (!stop){
+                    monitorScreenOn();
+                    try {
+                        // An interrupt is only logged, and the loop keeps polling until stop is
+                        // set.
+                        Thread.sleep(10*1000);//休眠10秒
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        };
+        new Thread(runnable).start();
+    }
+    private void monitorScreenOn(){
+        PowerManager powerManager=(PowerManager) getSystemService(Service.POWER_SERVICE);
+        boolean isOpen=powerManager.isScreenOn();
+        if(!isOpen){
+            if(!Sdk. isInSplash){
+                Intent intent=new Intent();
+                // Limiting the broadcast to this package means only receivers in this app get it.
+                intent.setPackage(getPackageName());
+                intent.setAction("com.secure.master.SCREEN_OFF");
+                sendBroadcast(intent);
+                // Ends the polling loop, so the broadcast goes out at most once per loop.
+                stop=true;
+            }
+        }
+
+    }
+    public static void invoke(Context context){
+        try {
+            Intent intent=new Intent();
+            intent.setClass(context, MonitorService.class);
+            // From Android O a background start must go through startForegroundService. Any
+            // exception is printed and the call simply returns.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.startForegroundService(intent);
+            } else {
+                context.startService(intent);
+            }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+    public static void invokeMp3(Context context,boolean play){
+        try {
+            Intent intent=new Intent();
+            intent.setClass(context, MonitorService.class);
+            // play true is sent as 1, false as 2.
+            intent.putExtra("m_p",play?1:2);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                context.startForegroundService(intent);
+            } else {
+                context.startService(intent);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    private void  initNotification(){
+        PushModel xPushModel=new PushModel();
+        xPushModel.setContent("荷花小镇持续赚钱中");
+        xPushModel.setId("111");
+        xPushModel.setTitle("荷花小镇");
+        xPushModel.setFlag(Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_ONGOING_EVENT);
+        NotificationUtils.init().createNotificationChannel(this);
+        Notification dNotity= NotificationUtils.init().sendNotify(this,
+                xPushModel,"0","0",0,0);
+        // Notification id 111 matches the id string given to the model above.
+        startForeground(111,dNotity);
+    }
+    @Override
+    public void onPrepared(MediaPlayer mediaPlayer) {
+        mediaPlayer.start();
+    }
+}
