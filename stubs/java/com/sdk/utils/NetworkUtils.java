@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the maker's com.sdk.utils.NetworkUtils (not served by any registry): asks the
+ * system's ConnectivityManager whether a network is connected.
+ */
+package com.sdk.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public final class NetworkUtils {
+    private NetworkUtils() {
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
