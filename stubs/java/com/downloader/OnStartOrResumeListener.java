@@ -1,0 +1,8 @@
+/*
+ * Stand-in for PRDownloader's com.downloader.OnStartOrResumeListener (not served by any registry): told when a download starts.
+ */
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for PRDownloader's com.downloader.Progress (not served by any registry): bytes received and the total (-1 when the server sends no length).
+ */
+package com.downloader;
+
+public class Progress {
+    public final long currentBytes;
+    public final long totalBytes;
+
+    public Progress(long currentBytes, long totalBytes) {
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
+    }
+}
