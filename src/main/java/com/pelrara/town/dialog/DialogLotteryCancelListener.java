@@ -1,0 +1,9 @@
+package com.pelrara.town.dialog;
+
+/**
+ * Called when the user closes a reward dialog.
+ */
+public interface DialogLotteryCancelListener {
+
+    void close();
+}
