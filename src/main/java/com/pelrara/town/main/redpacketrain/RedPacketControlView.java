@@ -74,7 +74,7 @@ public class RedPacketControlView extends RelativeLayout {
     private void startRain() {
         mRlCountDown.setVisibility(GONE);
         mRlRedPacketRunningTip.setVisibility(VISIBLE);
-        mRedPacketView.startRain();
+        mRedPacketView.startRain(ROUND_SECONDS * 1000);
         countDown(ROUND_SECONDS, mTvTime, "%ds", this::endRain);
     }
 

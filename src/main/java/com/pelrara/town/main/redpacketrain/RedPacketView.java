@@ -1,6 +1,6 @@
 package com.pelrara.town.main.redpacketrain;
 
-import android.animation.TimeAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -8,14 +8,15 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.LinearInterpolator;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 /**
- * The rain itself: between startRain() and stopRain() red packets fall from random places at the
- * top; a tap on one takes it away, counts it and tells the click listener.
+ * The rain itself: for the time given to startRain(), or until stopRain(), red packets fall from
+ * random places at the top; a tap on one takes it away, counts it and tells the click listener.
  */
 public class RedPacketView extends View {
 
@@ -30,8 +31,9 @@ public class RedPacketView extends View {
     private final Random random = new Random();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float density;
-    private TimeAnimator animator;
+    private ValueAnimator animator;
     private long sinceSpawn;
+    private long lastPlayTime;
     private int count;
     private OnRedPacketClickListener onRedPacketClickListener;
 
@@ -53,12 +55,18 @@ public class RedPacketView extends View {
         return count;
     }
 
-    public void startRain() {
+    /** Rains for the given time; stopRain() ends it earlier. */
+    public void startRain(long duration) {
         stopRain();
         count = 0;
         sinceSpawn = SPAWN_INTERVAL;
-        animator = new TimeAnimator();
-        animator.setTimeListener((animation, totalTime, deltaTime) -> {
+        lastPlayTime = 0;
+        animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(duration);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.addUpdateListener(animation -> {
+            long deltaTime = animation.getCurrentPlayTime() - lastPlayTime;
+            lastPlayTime = animation.getCurrentPlayTime();
             sinceSpawn += deltaTime;
             if (sinceSpawn >= SPAWN_INTERVAL && getWidth() > 0) {
                 sinceSpawn = 0;
