@@ -182,7 +182,7 @@ public class HubDatabaseHelper {
      * 12888. The result is sorted by DayIndex because build still carries orderAsc when it is run
      * again.
      */
-    public List<GoldRewardEntity> getGoldRewardList() {
+    public synchronized List<GoldRewardEntity> getGoldRewardList() {
         List<GoldRewardEntity> list = new ArrayList<>();
         QueryBuilder<GoldRewardEntity> build = getGoldRewardEntityDao().queryBuilder();
         build.orderAsc(GoldRewardEntityDao.Properties.DayIndex);

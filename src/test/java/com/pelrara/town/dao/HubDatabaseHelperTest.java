@@ -69,9 +69,6 @@ public class HubDatabaseHelperTest {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         Sdk.init(RuntimeEnvironment.getApplication());
-        // the singletons outlive a test; each test gets its own application and database
-        setStatic(HubDatabaseHelper.class, "mHelper", null);
-        setStatic(ApiHelper.class, "mHelper", null);
         api = ApiHelper.getInstance(RuntimeEnvironment.getApplication());
         db = HubDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         EventBus.getDefault().register(this);
@@ -349,9 +346,4 @@ public class HubDatabaseHelperTest {
         return (Card) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
     }
 
-    private static void setStatic(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
 }

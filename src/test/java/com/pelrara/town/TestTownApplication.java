@@ -1,0 +1,40 @@
+package com.pelrara.town;
+
+import com.pelrara.town.api.ApiHelper;
+import com.pelrara.town.config.AdCache;
+import com.pelrara.town.dao.HubDatabaseHelper;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The app's own TownApplication for each test (robolectric.properties names it). Robolectric keeps
+ * static fields from one test to the next, so the singletons an earlier test left behind (its
+ * database, preferences, ad cache and event subscribers) are dropped before the app starts again.
+ */
+public class TestTownApplication extends TownApplication {
+
+    @Override
+    public void onCreate() {
+        try {
+            set(HubDatabaseHelper.class, "mHelper", null);
+            set(ApiHelper.class, "mHelper", null);
+            set(scManager.class, "instance", null);
+            set(EventBus.class, "defaultInstance", null);
+            Constructor<AdCache> cache = AdCache.class.getDeclaredConstructor();
+            cache.setAccessible(true);
+            set(AdCache.class, "mCache", cache.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+
+    public static void set(Class<?> c, String name, Object value) throws ReflectiveOperationException {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
