@@ -66,6 +66,11 @@ public final class BackendServer {
         server.stop(0);
     }
 
+    /** Sets the reply to "call" or "call:value", as a data file line does. */
+    public synchronized void put(String key, String json) {
+        replies.put(key, json);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/server/backend-data.txt");
