@@ -642,12 +642,12 @@ public class TabMainActivity extends AppCompatActivity {
                             background,
                             appName
                             );
-                    // The install offer appears 10 s later on the main thread, showing whatever
-                    // installDialog holds at that moment.
+                    // The install offer appears 10 s later on the main thread, while the hub
+                    // still exists, showing whatever installDialog holds at that moment.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (installDialog != null) {
+                            if (installDialog != null && !isDestroyed()) {
                                 installDialog.showDialog();
                             }
                         }
@@ -710,7 +710,7 @@ public class TabMainActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-              if (installDialog!=null){
+              if (installDialog!=null && !isDestroyed()){
                   installDialog.showDialog();
               }
             }

@@ -129,7 +129,9 @@ public class HomeFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                initBarrage();
+                if (barrageView != null) { // the view may be gone by then
+                    initBarrage();
+                }
             }
         }, 2000);
         // 检查漂浮app是否已安装
