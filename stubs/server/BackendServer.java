@@ -3,7 +3,7 @@
  * this machine's loopback answering the nine calls of com.sdk.network.ApiService. The six reads
  * answer from the data file beside it (backend-data.txt); loginByWeiXin is a plain sign-in
  * stand-in, updateUser stores what it is sent, cashout is a plain payout stand-in; /files/ serves
- * the placeholder downloads in files/.
+ * the placeholder downloads and the signed-in user's avatar in files/.
  * Start: java stubs/server/BackendServer.java [port] [data file]  (8765, stubs/server/backend-data.txt)
  */
 package backend;
@@ -116,7 +116,10 @@ public final class BackendServer {
         return replies.get(call);
     }
 
-    /** Signs in with a WeChat auth code: the same code gives the same user; an empty code is refused. */
+    /**
+     * Signs in with a WeChat auth code: the same code gives the same user (a name and the avatar
+     * in files/); an empty code is refused.
+     */
     private String login(Map<String, String> p) {
         String code = p.getOrDefault("code", "");
         if (code.isEmpty()) {
@@ -127,7 +130,7 @@ public final class BackendServer {
         user.putAll(p);
         user.remove("code");
         return "{\"code\":0,\"msg\":\"ok\",\"userId\":\"" + userId + "\",\"nickName\":\"微信用户"
-                + userId.substring(1) + "\",\"headimgurl\":\"\"}";
+                + userId.substring(1) + "\",\"headimgurl\":\"{base}files/avatar.png\"}";
     }
 
     private String updateUser(Map<String, String> p) {
