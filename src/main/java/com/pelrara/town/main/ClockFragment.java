@@ -238,13 +238,15 @@ public class ClockFragment extends LazyLoadFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showGiftList(GiftEvent event) {
         mRedEnvelopes.setData(event.getGift());
+        // Each GiftEvent (list, claim) restarts the one loop instead of adding another.
+        mHandler.removeCallbacks(update_thread);
         mHandler.post(update_thread);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showSignDay(SignEvent event) {
         EventUtils.logEvent(getActivity(), "sign_click");
-        // Dialog type 10 is the sign reward, the same type that sign() uses.
+        // Dialog type 10 is the sign reward, for the automatic sign and for a tap on the grid.
         GetGoldDialog dialog = new GetGoldDialog(getActivity(), event.getGoldNum(), true, 10, 1);
         // The title reads "signed N days in a row, you get".
         dialog.setTitleDescribe("连续签到" + event.getInteger() + "天，恭喜您获得");
@@ -440,7 +442,7 @@ public class ClockFragment extends LazyLoadFragment {
         taskWatchVideo.setStatusClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventUtils.logEvent(getActivity(), "task_gift_click");
+                EventUtils.logEvent(getActivity(), "task_watch_video_click");
                 GetGoldDialog dialog = new GetGoldDialog(getActivity(), 200, true, 8, 1, new SimpleCallback() {
                     @Override
                     public void onDismiss() {
@@ -490,10 +492,8 @@ public class ClockFragment extends LazyLoadFragment {
         if ((position == mSignAdapter.getSignDay()) && mSignAdapter.getSignToday() <= 0) {
             Sdk.logger().logEvent(getContext(), "sign");
             int sign = NumberHelper.getSign(mSignAdapter.getSignDay());
+            // sign() posts SignEvent, and showSignDay opens the sign reward dialog.
             ApiHelper.getInstance(getActivity()).sign(sign);
-            // The getSign result is passed as the dialog's gold amount, so the reward shown
-            // matches what was sent to sign().
-            new GetGoldDialog(getActivity(), sign, true, 10, 1).showDialog();
         } else {
             ToastUtils.showShort(getActivity(), "今天已经签到啦，明天再来吧");
         }
