@@ -208,10 +208,12 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
     }
     /**
      * Below the target, this shows the amount still missing: target 3000 and 1200 earned shows
-     * 1800. At or above the target, it shows the amount earned.
+     * 1800. At or above the target, it shows the amount earned. The target label is refreshed too,
+     * since the target may have been loaded after this tab's last resume.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateIcon(TodayTotalGoldNumEvent event) {
+        tvTargetIcon.setText(TownApplication.getInstance().getTodayTargetIcon()+"");
         if(event.getInteger()< TownApplication.getInstance().getTodayTargetIcon()){
             tvTodayGoldDescribe.setText("距离今日目标");
             tvTodayGold.setText((TownApplication.getInstance().getTodayTargetIcon()- event.getInteger())+"");
@@ -263,14 +265,15 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
         //到第二天了
         long t = System.currentTimeMillis();
         // After 22:00:00 no slot today is in the future, so the count runs to tomorrow's 00:00:00
-        // and loads the cards keyed by that slot.
+        // and loads the cards of today's last slot, 22:00:00.
         long e = 0;
         try {
             // If addDay returned null, the text would start with "null" and parse would throw the
             // caught ParseException.
             e = mFormat.parse(addDay(1) + " "+ mUpdateTime.get(0)).getTime() - t;
             treasureTime = (long)(e / 1000);
-            List<Card>cards = HubDatabaseHelper.getInstance(getContext()).getCards(addDay(1) +" "+mUpdateTime.get(0));
+            List<Card>cards = HubDatabaseHelper.getInstance(getContext()).getCards(DateUtils.getCurrentDate("yyyy-MM-dd")
+                    +" "+mUpdateTime.get(mUpdateTime.size() - 1));
             mCardAdpater.setData(cards);
             mHandler.postDelayed(update_thread, 1000);
         } catch (ParseException e1) {

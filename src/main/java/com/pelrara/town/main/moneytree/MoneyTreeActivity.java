@@ -47,6 +47,8 @@ public class MoneyTreeActivity extends BaseActivity {
      */
     private ShakeListener mShakeListener;
     private Vibrator vibrator;
+    /** A gold dialog is open: from a shake until the dialog's close callback. */
+    private boolean dialogOpen;
 
     @BindView(R.id.iv_light_one)
     ImageView ivLightOne;
@@ -131,8 +133,9 @@ public class MoneyTreeActivity extends BaseActivity {
         public void onShake() {
             if (gameOverCount > 0) {
                 // Stopped so no new shake fires while the dialog is open; the dialog's close
-                // callback restarts it.
+                // callback restarts it, and onStart leaves it stopped until then.
                 mShakeListener.stop();
+                dialogOpen = true;
                 vibrator.vibrate(500);
                 ShakeSound.getInstance().playStartSound();
                 // Runs before the decrement, so the dialog sees the old count.
@@ -183,6 +186,7 @@ public class MoneyTreeActivity extends BaseActivity {
             @Override
             public void close() {
                 //控件重新启用
+                dialogOpen = false;
                 if (gameOverCount > 0) {
                     mShakeListener.start();
                 }
@@ -207,7 +211,9 @@ public class MoneyTreeActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        mShakeListener.start();
+        if (!dialogOpen) {
+            mShakeListener.start();
+        }
     }
 
     @Override
