@@ -9,10 +9,13 @@ import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 /**
  * The app's own TownApplication for each test (robolectric.properties names it). Robolectric keeps
  * static fields from one test to the next, so the singletons an earlier test left behind (its
- * database, preferences, ad cache and event subscribers) are dropped before the app starts again.
+ * database, preferences, ad cache, event subscribers and ButterKnife's tap switch) are dropped
+ * before the app starts again.
  */
 public class TestTownApplication extends TownApplication {
 
@@ -23,6 +26,9 @@ public class TestTownApplication extends TownApplication {
             set(ApiHelper.class, "mHelper", null);
             set(scManager.class, "instance", null);
             set(EventBus.class, "defaultInstance", null);
+            // a ButterKnife click that ended an earlier test left taps off (its re-enable post
+            // went with that test's looper)
+            set(DebouncingOnClickListener.class, "enabled", true);
             Constructor<AdCache> cache = AdCache.class.getDeclaredConstructor();
             cache.setAccessible(true);
             set(AdCache.class, "mCache", cache.newInstance());

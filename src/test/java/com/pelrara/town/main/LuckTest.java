@@ -25,14 +25,12 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.pelrara.town.AppDriver;
 import com.pelrara.town.Backend;
 import com.pelrara.town.InterstitialActivity;
 import com.pelrara.town.R;
-import com.pelrara.town.TestTownApplication;
 import com.pelrara.town.TownApplication;
 import com.pelrara.town.dao.HubDatabaseHelper;
 import com.pelrara.town.helper.LotteryDataCache;
@@ -53,7 +51,6 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,13 +74,6 @@ public class LuckTest {
     public Backend backend = new Backend();
 
     private final TimeZone zone = TimeZone.getDefault();
-
-    @Before
-    public void enableTaps() throws Exception {
-        // a ButterKnife click that ended an earlier test leaves taps switched off (its re-enable
-        // post went with that test's looper), and the user's first tap here must count
-        TestTownApplication.set(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     @After
     public void restoreZone() {
