@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.multidex.MultiDexApplication;
 import android.util.ArrayMap;
@@ -189,7 +190,8 @@ public class TownApplication extends MultiDexApplication {
                         // The channel is created before building, so the notification has a
                         // channel to post to.
                         NotificationUtils.init().createNotificationChannel(Sdk.app());
-                        Notification.Builder builder = new Notification.Builder(context);
+                        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                                ? new Notification.Builder(context, NotificationUtils.CHANNEL_ID) : new Notification.Builder(context);
                         RemoteViews myNotificationView = new RemoteViews(context.getPackageName(), R.layout.notification_view);
                         myNotificationView.setTextViewText(R.id.notification_title, uMessage.title);
                         myNotificationView.setTextViewText(R.id.notification_text, uMessage.text);
@@ -200,7 +202,7 @@ public class TownApplication extends MultiDexApplication {
                         Intent clickIntent = NotificationUtils.getIntent(context, "com.pelrara.town.SplashActivity");
                         // Request code 0 with FLAG_UPDATE_CURRENT means all these notifications
                         // share one PendingIntent, whose extras the latest replaces.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         builder.setContentIntent(pendingIntent);
                         return builder.getNotification();
                     case 2:

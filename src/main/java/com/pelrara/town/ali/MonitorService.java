@@ -3,16 +3,22 @@ package com.pelrara.town.ali;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaPlayer;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.PowerManager;
 import android.support.annotation.Nullable;
+import android.telephony.TelephonyManager;
 
 import com.pelrara.town.notify.NotificationUtils;
+import com.pelrara.town.notify.NotifyManager;
 import com.pelrara.town.notify.PushModel;
 import com.sdk.Sdk;
 
@@ -20,7 +26,8 @@ import java.util.List;
 
 /**
  * Started service that polls the screen state on its own thread every ten seconds. It sends one
- * broadcast when the screen is off and the splash screen is not showing.
+ * broadcast when the screen is off and the splash screen is not showing. While it runs, the system
+ * events that NotifyManager's scene types name are handed to NotifyManager.NotifyChange.
  */
 public class MonitorService extends Service  implements MediaPlayer.OnPreparedListener{
     private  boolean stop=false;
@@ -29,9 +36,65 @@ public class MonitorService extends Service  implements MediaPlayer.OnPreparedLi
     public MonitorService() {
     }
 
+    private final BroadcastReceiver sceneReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+            if (isInitialStickyBroadcast()) {
+                return;
+            } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
+                NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                if (info != null && info.isConnected()) {
+                    NotifyManager.NotifyChange(context, 1);
+                }
+            } else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
+                // A call lasts from off-hook (0 while it only rings) until it is idle again.
+                String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+                boolean idle = TelephonyManager.EXTRA_STATE_IDLE.equals(state);
+                if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
+                    NotifyManager.PhoneStartTime = 0;
+                } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
+                    NotifyManager.PhoneStartTime = System.currentTimeMillis();
+                }
+                boolean ended = idle && NotifyManager.isPhoneStatus;
+                NotifyManager.isPhoneStatus = !idle;
+                if (ended) {
+                    NotifyManager.PhoneEndTime = System.currentTimeMillis();
+                    NotifyManager.NotifyChange(context, 9);
+                }
+            } else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
+                NotifyManager.NotifyChange(context, 3);
+            } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
+                NotifyManager.NotifyChange(context, 4);
+            } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
+                NotifyManager.NotifyChange(context, 6);
+            } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+                NotifyManager.NotifyChange(context, 7);
+            } else if (Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(action)) {
+                NotifyManager.NotifyChange(context, 14);
+            }
+        }
+    };
+
     public void onCreate() {
         super.onCreate();
         isAlive=true;
+        IntentFilter filter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        filter.addAction(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        filter.addAction(Intent.ACTION_USER_PRESENT);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        registerReceiver(sceneReceiver, filter);
+        IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_FULLY_REMOVED);
+        removed.addDataScheme("package");
+        registerReceiver(sceneReceiver, removed);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(sceneReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -51,6 +114,7 @@ public class MonitorService extends Service  implements MediaPlayer.OnPreparedLi
     }
 
     public int onStartCommand(Intent intent,int flags,int startId){
+        initNotification();
         monitor();
         stop=true;
         // START_STICKY asks the system to recreate the service after it is killed.

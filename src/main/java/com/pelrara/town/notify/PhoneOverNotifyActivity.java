@@ -40,10 +40,10 @@ public class PhoneOverNotifyActivity extends BaseNotifyActivity {
         Spanned str = null;
         // A start time of 0 shows the plain ended text instead of a length.
         if (NotifyManager.PhoneStartTime == 0) {
-            str = Html.fromHtml("<fonts color='black'>本次通话</fonts><fonts color='#FF6861'> <big> 已结束 </big> </fonts>");
+            str = Html.fromHtml("<font color='black'>本次通话</font><font color='#FF6861'> <big> 已结束 </big> </font>");
             mPhoneTime.setText(str);
         } else {
-            str = Html.fromHtml("<fonts color='black'>本次通话</fonts><fonts color='#FF6861'> <big> " + getTimeString(NotifyManager.PhoneEndTime - NotifyManager.PhoneStartTime) + " </big> </fonts>");
+            str = Html.fromHtml("<font color='black'>本次通话</font><font color='#FF6861'> <big> " + getTimeString(NotifyManager.PhoneEndTime - NotifyManager.PhoneStartTime) + " </big> </font>");
             mPhoneTime.setText(str);
         }
     }

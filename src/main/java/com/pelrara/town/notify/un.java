@@ -30,8 +30,8 @@ public class un extends BaseNotifyActivity
         setContentView(R.layout.un_notify_layout);
         mTimesWatch = (TextView) findViewById(R.id.times_watch);
         String times = SharedPref.getUnlockScreen(this);
-        String s1 = "<fonts color='black'>今天第</fonts><fonts color='#FF6861'> <big> " + times + " </big> </fonts>";
-        String s2 = "<fonts color='black'>次看手机</fonts>";
+        String s1 = "<font color='black'>今天第</font><font color='#FF6861'> <big> " + times + " </big> </font>";
+        String s2 = "<font color='black'>次看手机</font>";
         Spanned resultSpanned = Html.fromHtml(s1 + s2);
         mTimesWatch.setText(resultSpanned);
         mTimesWatch.setMovementMethod(LinkMovementMethod.getInstance());

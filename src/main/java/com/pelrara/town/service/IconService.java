@@ -65,7 +65,7 @@ public class IconService extends Service
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
-            Notification notification = new Notification.Builder(this, "id")
+            Notification notification = new Notification.Builder(this, "moneyChannelId1")
                     .build();
             startForeground(1, notification);
         }
@@ -74,7 +74,13 @@ public class IconService extends Service
         initNotification(intent == null ? 0 : intent.getIntExtra("DAY", 0), intent == null ? 0 : intent.getIntExtra("NUMBER", 0));
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction(UPDATE_UI);
-        registerReceiver(mIntentReceiver, localIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+        {
+            registerReceiver(mIntentReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else
+        {
+            registerReceiver(mIntentReceiver, localIntentFilter);
+        }
         return START_STICKY;
     }
 

@@ -11,7 +11,7 @@ import com.pelrara.town.R;
  */
 public class NotificationUtils {
 
-    private static final int SCENE_NOTIFY_ID = 1000;
+    public static final int SCENE_NOTIFY_ID = 1000;
 
     public static void sendNotification(Context context, Class<?> activity) {
         Intent intent = new Intent(context, activity);
