@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.pelrara.town.dao.HubDatabaseHelper;
 import com.pelrara.town.helper.NumberHelper;
+import com.sdk.Sdk;
 import com.sdk.network.bean.LoginVo;
 
 import java.text.SimpleDateFormat;
@@ -121,8 +123,10 @@ public class scManager {
         return getDaily("watch_video");
     }
 
+    /** Also raises the database's count of the day, which caps the Walk tab's videos. */
     public void addWatchVideoCount() {
         setDaily("watch_video", getWatchVideoCount() + 1);
+        HubDatabaseHelper.getInstance(Sdk.app()).addWatchVideo();
     }
 
     /** Scratched cards in all; the first one pays a fixed reward. */

@@ -787,10 +787,11 @@ public class HubDatabaseHelper {
     }
 
     /**
-     * Needs today's RewardResult row, for example from getWatchVideo; without it, unique() returns
-     * null.
+     * Called for each watched reward video (scManager.addWatchVideoCount); getWatchVideo makes
+     * today's row first.
      */
     public void addWatchVideo() {
+        getWatchVideo();
         RewardResult rewardResult = getRewardResultDao().queryBuilder().where(RewardResultDao.Properties.DateTime.eq(DateUtils.getCurrentDate("yyyy-MM-dd"))).unique();
         rewardResult.setWatchVideo(rewardResult.getWatchVideo() + 1);
         getRewardResultDao().update(rewardResult);

@@ -129,7 +129,10 @@ public class HomeFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                initBarrage();
+                // The view may be gone (unbound) by now.
+                if (barrageView != null) {
+                    initBarrage();
+                }
             }
         }, 2000);
         // 检查漂浮app是否已安装
@@ -172,9 +175,9 @@ public class HomeFragment extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void showDaoLiu(DaoLiuEvent event) {
         // A null diversion hides the icon and removes the pending bob message. A non-null one
-        // shows it and sends one message to start the loop.
+        // shows it and restarts the loop, so a repeated event does not add a second loop.
+        mHandler.removeMessages(WHAT_ADD_PROGRESS);
         if (event.getDiversionVo() == null) {
-            mHandler.removeMessages(WHAT_ADD_PROGRESS);
             ivInstallApp.setVisibility(View.GONE);
         } else {
             ivInstallApp.setVisibility(View.VISIBLE);

@@ -208,7 +208,8 @@ public class WalkFragment extends LazyLoadFragment {
 
         waterView.setWaters(mWaters);
 
-        AppUtil.checkInstallApp(Sdk.app(), "com.yu.mobilesafe");
+        // The second bubble is the gift while the promoted cleaner app is not installed.
+        waterView.setShowGift(!AppUtil.checkInstallApp(Sdk.app(), "com.yu.mobilesafe"));
 
     }
 
@@ -244,9 +245,10 @@ public class WalkFragment extends LazyLoadFragment {
         superview.setSelect(3);
         tvStepNumber.setText((mCurrentStepNumber - currentStep) + "");
 
-        //计时到1200时刷新水球
-        mWaterIcon = HubDatabaseHelper.getInstance(Sdk.app()).updateWaterIconDao(mWaterIcon);
-        if (mWaterIcon.getTiem() == 1200L) {
+        // getWaterIcon counts the 1800-second cycle down by the clock and refills it when it is
+        // over; a new cycle (1800 left) shows the refilled bubbles.
+        mWaterIcon = HubDatabaseHelper.getInstance(Sdk.app()).getWaterIcon();
+        if (mWaterIcon.getTiem() == 1800L) {
             mWaters.clear();
             mWaters.add(new Water(mWaterIcon.getOne(), "item0"));
             mWaters.add(new Water(mWaterIcon.getTwo(), "item1"));
@@ -327,7 +329,7 @@ public class WalkFragment extends LazyLoadFragment {
 
     @OnClick(R.id.ln_watch_video)
     public void watchVideo() {
-        // The daily count of 5 is only read here. This fragment never increments it.
+        // Today's count of watched reward videos, raised with scManager's count.
         if (HubDatabaseHelper.getInstance(Sdk.app()).getWatchVideo() >= 5) {
             ToastUtils.showShort(getActivity(), "每天最多只能观看5次");
             return;
