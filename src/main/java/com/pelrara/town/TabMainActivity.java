@@ -638,7 +638,7 @@ public class TabMainActivity extends AppCompatActivity {
                     installDialog  = new InstallRewardAppDialog(TabMainActivity.this,
                             url,
                             name,
-                            "",
+                            name,
                             background,
                             appName
                             );

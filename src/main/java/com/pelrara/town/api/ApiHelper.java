@@ -353,7 +353,7 @@ public class ApiHelper {
             @Override
             public void subscribe(ObservableEmitter<FirstOpenAppEvent> emitter) throws Exception {
                 FirstOpenAppEvent event = null;
-                // If isFirst is 0 or less, event stays null. A value of 2 sets the flag to 1, and
+                // If isFirst is 0 or less, nothing is emitted. A value of 2 sets the flag to 1, and
                 // any other positive value sets it to 0.
                 int isFirst = HubDatabaseHelper.getInstance(mContext).getTodayFirstOpenApp();
                 if (isFirst > 0) {
@@ -367,7 +367,7 @@ public class ApiHelper {
                         event = new FirstOpenAppEvent(day, String.format("%.2f", (float) num / 10000), 0);
                     }
                 }
-                emitter.onNext(event);
+                if (event != null) emitter.onNext(event);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FirstOpenAppEvent>() {
             @Override
