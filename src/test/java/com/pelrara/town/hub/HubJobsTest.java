@@ -209,8 +209,7 @@ public class HubJobsTest {
 
     @Test
     public void serverStrategyReplacesTheVideoSourceRotation() throws Exception {
-        List<Integer> seeded = NumberHelper.videoType;
-        assertEquals(List.of(0, 0, 0, 1), seeded.subList(seeded.size() - 4, seeded.size()));
+        assertEquals(List.of(0, 0, 0, 1), NumberHelper.videoType);
         Activity hub = hub();
         assertTrue(until(() -> NumberHelper.videoType.equals(List.of(0, 1, 0, 1)), 30000));
         scManager.getInstance(app()).setAdVideoType(0);
@@ -240,6 +239,13 @@ public class HubJobsTest {
         run(10500);
         InstallRewardAppDialog dialog = popup(hub, InstallRewardAppDialog.class);
         assertEquals("安装走路计步，领1000金币", text(dialog, R.id.tv_title));
+        HubTries.started();
+        dialog.findViewById(R.id.ln_download).performClick();
+        assertTrue(until(() -> shadowOf(app()).peekNextStartedActivity() != null, 30000));
+        Intent installer = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertTrue(installer.getData().toString().startsWith("content://com.ming.bbf.fileprovider/download/"));
 
         HubTries.installListedApp(hub);
         InstallGetGoldDialog gold = popup(hub, InstallGetGoldDialog.class);

@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evernote.android.job.JobManager;
 import com.pelrara.town.Backend;
@@ -36,6 +37,7 @@ import com.pelrara.town.tries.HubTries;
 import com.sdk.Sdk;
 import com.umeng.analytics.AnalyticsConfig;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -83,6 +85,20 @@ public class StartTest {
                 }
             }
         }
+    }
+
+    @Test
+    public void skippingTheSplashAdOpensTheHubOnce() throws Exception {
+        Activity splash = launch();
+        answerPermissions(splash, true);
+        run(500);
+        ViewGroup ad = (ViewGroup) ((ViewGroup) view(splash, R.id.splash_container)).getChildAt(0);
+        TextView skip = (TextView) ad.getChildAt(1);
+        assertEquals("跳过", skip.getText().toString());
+        skip.performClick();
+        assertTrue(splash.isFinishing());
+        run(4000);
+        assertEquals(1, Collections.frequency(HubTries.started(), TabMainActivity.class.getName()));
     }
 
     @Test
