@@ -367,7 +367,9 @@ public class ApiHelper {
                         event = new FirstOpenAppEvent(day, String.format("%.2f", (float) num / 10000), 0);
                     }
                 }
-                if (event != null) emitter.onNext(event);
+                if (event != null) {
+                    emitter.onNext(event);
+                }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FirstOpenAppEvent>() {
             @Override
