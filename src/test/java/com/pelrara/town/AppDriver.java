@@ -26,6 +26,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -41,6 +44,14 @@ import org.robolectric.shadows.ShadowSensor;
  * and by the start program (AppRun), which also prints the screen's texts and saves PNGs.
  */
 public final class AppDriver {
+    /** RxJava's io work (the app's database and backend calls) runs here in tests: see run(). */
+    public static final ThreadPoolExecutor IO = new ThreadPoolExecutor(4, 4, 30, TimeUnit.SECONDS,
+            new LinkedBlockingQueue<>());
+
+    static {
+        IO.allowCoreThreadTimeOut(true);
+    }
+
     private AppDriver() {
     }
 
@@ -124,9 +135,17 @@ public final class AppDriver {
         }
     }
 
-    /** Lets ms of app time pass, in short steps so endless animations can't hold the clock. */
+    /**
+     * Lets ms of app time pass, in short steps so endless animations can't hold the clock. Before
+     * each step the app's io work started so far is given the real time it needs, as on a device
+     * it would run beside the app's clock.
+     */
     public static void run(long ms) {
         for (long t = 0; t < ms; t += 50) {
+            long end = System.currentTimeMillis() + 10000;
+            while ((IO.getActiveCount() > 0 || !IO.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }

@@ -12,6 +12,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,7 +23,8 @@ import butterknife.internal.DebouncingOnClickListener;
  * The app's own TownApplication for each test (robolectric.properties names it). Robolectric keeps
  * static fields from one test to the next, so the singletons an earlier test left behind (its
  * database, preferences, ad cache, event subscribers, file-provider roots, video sources and
- * ButterKnife's tap switch) are dropped before the app starts again.
+ * ButterKnife's tap switch) are dropped before the app starts again. The app's RxJava io work
+ * runs on AppDriver's pool, so that AppDriver.run can let it finish.
  */
 public class TestTownApplication extends TownApplication {
 
@@ -38,6 +42,7 @@ public class TestTownApplication extends TownApplication {
             // sources each app start adds to
             ((Map<?, ?>) get(FileProvider.class, "sCache")).clear();
             set(NumberHelper.class, "videoType", new ArrayList<Integer>());
+            RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(AppDriver.IO));
             Constructor<AdCache> cache = AdCache.class.getDeclaredConstructor();
             cache.setAccessible(true);
             set(AdCache.class, "mCache", cache.newInstance());
