@@ -15,10 +15,13 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lxj.xpopup.core.CenterPopupView;
 import com.today.step.lib.TodayStepService;
 
 import java.io.File;
@@ -161,6 +164,55 @@ public final class AppDriver {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Lets app time and real time pass until the condition holds, realMs at most; false if it never did. */
+    public static boolean until(BooleanSupplier condition, long realMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + realMs;
+        while (System.currentTimeMillis() < end) {
+            run(50);
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The topmost showing popup of the given class on the activity, or null. */
+    public static <T extends CenterPopupView> T popup(Activity activity, Class<T> type) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(decor.getChildAt(i))) {
+                return type.cast(decor.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A finger's tap on the middle of the view, through the activity's touch dispatch, so it goes
+     * to whichever view takes it there (scrolled into sight first).
+     */
+    public static void tap(Activity activity, View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        run(100);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        run(200);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     public static <T extends View> T view(Activity activity, int id) {

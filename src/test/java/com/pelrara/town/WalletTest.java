@@ -1,6 +1,8 @@
 package com.pelrara.town;
 
 import static com.pelrara.town.AppDriver.hub;
+import static com.pelrara.town.AppDriver.popup;
+import static com.pelrara.town.AppDriver.text;
 import static com.pelrara.town.AppDriver.view;
 import static com.pelrara.town.tries.WalletTries.tap;
 import static org.junit.Assert.assertEquals;
@@ -13,10 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelrara.town.dao.HubDatabaseHelper;
 import com.pelrara.town.dialog.LawsDialog;
@@ -38,10 +38,6 @@ public class WalletTest {
 
     @Rule
     public Backend backend = new Backend();
-
-    private static String text(Activity a, int id) {
-        return ((TextView) view(a, id)).getText().toString();
-    }
 
     private static int shown(Activity a, int id) {
         return view(a, id).getVisibility();
@@ -177,13 +173,4 @@ public class WalletTest {
         assertFalse(wheel.isFinishing());
     }
 
-    private static CenterPopupView popup(Activity a, Class<? extends CenterPopupView> c) {
-        ViewGroup decor = (ViewGroup) a.getWindow().getDecorView();
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (c.isInstance(decor.getChildAt(i))) {
-                return (CenterPopupView) decor.getChildAt(i);
-            }
-        }
-        return null;
-    }
 }

@@ -1,5 +1,6 @@
 package com.pelrara.town.dialog;
 
+import static com.pelrara.town.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -159,10 +160,6 @@ public class DialogsTest {
         if (text != null) {
             assertEquals(name, text, ((TextView) key).getText().toString());
         }
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View rootOf(Object dialog) throws ReflectiveOperationException {

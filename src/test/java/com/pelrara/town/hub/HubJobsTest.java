@@ -5,12 +5,13 @@ import static com.pelrara.town.AppDriver.app;
 import static com.pelrara.town.AppDriver.follow;
 import static com.pelrara.town.AppDriver.hub;
 import static com.pelrara.town.AppDriver.launch;
+import static com.pelrara.town.AppDriver.popup;
 import static com.pelrara.town.AppDriver.run;
+import static com.pelrara.town.AppDriver.text;
 import static com.pelrara.town.AppDriver.texts;
+import static com.pelrara.town.AppDriver.until;
 import static com.pelrara.town.AppDriver.view;
-import static com.pelrara.town.tries.HubTries.popup;
 import static com.pelrara.town.tries.HubTries.started;
-import static com.pelrara.town.tries.HubTries.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -325,10 +325,6 @@ public class HubJobsTest {
         until(() -> popup(activity, type) != null, 30000);
         assertNotNull("no " + type.getSimpleName() + " on " + activity + ": " + texts(activity), popup(activity, type));
         return popup(activity, type);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The app opened again: the hub ends and a new one starts. */

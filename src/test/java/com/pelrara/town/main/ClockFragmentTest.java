@@ -2,6 +2,7 @@ package com.pelrara.town.main;
 
 import static com.pelrara.town.AppDriver.app;
 import static com.pelrara.town.AppDriver.run;
+import static com.pelrara.town.AppDriver.text;
 import static com.pelrara.town.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.provider.CalendarContract.Reminders;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.locus.town.greendao.DaoSession;
 import com.pelrara.town.AppDriver;
@@ -192,14 +192,6 @@ public class ClockFragmentTest {
 
     private static int seconds(String mmss) {
         return Integer.parseInt(mmss.substring(0, 2)) * 60 + Integer.parseInt(mmss.substring(3));
-    }
-
-    private static String text(Activity hub, int id) {
-        return ((TextView) view(hub, id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String status(Activity hub, int row) {

@@ -2,7 +2,9 @@ package com.pelrara.town.main;
 
 import static com.pelrara.town.AppDriver.app;
 import static com.pelrara.town.AppDriver.run;
+import static com.pelrara.town.AppDriver.text;
 import static com.pelrara.town.AppDriver.texts;
+import static com.pelrara.town.AppDriver.until;
 import static com.pelrara.town.AppDriver.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +32,6 @@ import com.pelrara.town.tries.HomeTries;
 import com.pelrara.town.tries.WalkTries;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -50,7 +51,7 @@ public class HomeFragmentTest {
         run(100);
         View one = view(hub, R.id.day_one);
         View two = view(hub, R.id.day_two);
-        assertTrue(until(() -> "领金币 >".equals(text(one, R.id.tv_get))));
+        assertTrue(until(() -> "领金币 >".equals(text(one, R.id.tv_get)), 20000));
         assertEquals("任务目标3888金币", text(one, R.id.tv_target_icon_text));
         assertEquals("奖励翻1倍", text(one, R.id.tv_target_money_text));
         assertEquals("进度0.0%", text(one, R.id.tv_number));
@@ -58,7 +59,7 @@ public class HomeFragmentTest {
         assertEquals("奖励翻2倍", text(two, R.id.tv_target_money_text));
         assertEquals("待开始", text(two, R.id.tv_get));
         assertEquals("1", text(hub.getWindow().getDecorView(), R.id.tv_day));
-        assertTrue(until(() -> money() != null));
+        assertTrue(until(() -> money() != null, 20000));
         assertEquals(0, money().getIntExtra("NUMBER", -1));
         assertEquals("0.0", text(hub.getWindow().getDecorView(), R.id.tv_money));
 
@@ -68,7 +69,7 @@ public class HomeFragmentTest {
         assertTrue(((TextView) barrage.getChildAt(0)).getText().toString().matches("尾号\\d{4}刚刚提现了(30|100|200)元"));
 
         // the diversion list's first app not installed: the floating icon offers it
-        assertTrue(until(() -> view(hub, R.id.iv_install_app).getVisibility() == View.VISIBLE));
+        assertTrue(until(() -> view(hub, R.id.iv_install_app).getVisibility() == View.VISIBLE, 20000));
         HomeTries.installIcon(hub);
         assertTrue(WalkTries.top(hub) instanceof InstallRewardAppDialog);
         assertTrue(texts(hub).contains("下载安装并打开，领取金币奖励"));
@@ -88,12 +89,12 @@ public class HomeFragmentTest {
 
         // coins so far make the progress and the money; the target reached finishes the day
         ApiHelper.getInstance(app()).obtailnGoldTypeNum(12, 1944, 1, 1);
-        assertTrue(until(() -> "进度50.0%".equals(text(one, R.id.tv_number))));
-        assertTrue(until(() -> money().getIntExtra("NUMBER", -1) == 1944));
+        assertTrue(until(() -> "进度50.0%".equals(text(one, R.id.tv_number)), 20000));
+        assertTrue(until(() -> money().getIntExtra("NUMBER", -1) == 1944, 20000));
         assertEquals(1, money().getIntExtra("DAY", -1));
         ApiHelper.getInstance(app()).obtailnGoldTypeNum(12, 1944, 1, 1);
         // the reward: today's coins times (multiple + 1), in yuan
-        assertTrue(until(() -> "已达成，实际奖励0.78元".equals(text(one, R.id.tv_actually))));
+        assertTrue(until(() -> "已达成，实际奖励0.78元".equals(text(one, R.id.tv_actually)), 20000));
         assertEquals(View.GONE, one.findViewById(R.id.tv_get).getVisibility());
     }
 
@@ -113,7 +114,7 @@ public class HomeFragmentTest {
         run(2500);
         fm.beginTransaction().attach(home).commitNow();
         View icon = view(hub, R.id.iv_install_app);
-        assertTrue(until(() -> icon.getVisibility() == View.VISIBLE));
+        assertTrue(until(() -> icon.getVisibility() == View.VISIBLE, 20000));
 
         // a return to the foreground shows the icon again; it bobs at the same pace
         float once = bob(icon);
@@ -131,26 +132,6 @@ public class HomeFragmentTest {
         }
         return icon.getY() - 600f;
     }
-
-    /**
-     * Passes app time until the condition holds: replies posted to the main thread wait behind
-     * a pending layout, which runs on the next frame.
-     */
-    private static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            run(50);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(50);
-        }
-        return false;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The last refresh of the money notification: com.refresh.money with DAY and NUMBER. */
     private static Intent money() {
         Intent last = null;

@@ -3,6 +3,7 @@ package com.pelrara.town.main;
 import static com.pelrara.town.AppDriver.app;
 import static com.pelrara.town.AppDriver.hub;
 import static com.pelrara.town.AppDriver.run;
+import static com.pelrara.town.AppDriver.text;
 import static com.pelrara.town.AppDriver.view;
 import static com.pelrara.town.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -285,10 +285,6 @@ public class LuckTest {
         Activity activity = AppDriver.start(new Intent(app(), screen));
         run(300);
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) view(activity, id)).getText().toString();
     }
 
     private static HubDatabaseHelper db() {

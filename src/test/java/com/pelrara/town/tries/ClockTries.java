@@ -1,6 +1,7 @@
 package com.pelrara.town.tries;
 
 import static com.pelrara.town.AppDriver.run;
+import static com.pelrara.town.AppDriver.text;
 import static com.pelrara.town.AppDriver.view;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.pelrara.town.AppDriver;
@@ -116,10 +116,6 @@ public final class ClockTries {
         run(6000);
         tapOnTop(hub, R.id.img_close);
         run(500);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** Scrolls the view into sight, as the user does to look at it. */

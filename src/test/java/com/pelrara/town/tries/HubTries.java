@@ -2,8 +2,10 @@ package com.pelrara.town.tries;
 
 import static com.pelrara.town.AppDriver.app;
 import static com.pelrara.town.AppDriver.follow;
+import static com.pelrara.town.AppDriver.popup;
 import static com.pelrara.town.AppDriver.run;
 import static com.pelrara.town.AppDriver.show;
+import static com.pelrara.town.AppDriver.until;
 import static com.pelrara.town.AppDriver.view;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,6 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
-import com.lxj.xpopup.core.CenterPopupView;
 import com.pelrara.town.AppDriver;
 import com.pelrara.town.R;
 import com.pelrara.town.api.ApiHelper;
@@ -35,7 +36,6 @@ import com.pelrara.town.dialog.UpdateDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The start and the hub's jobs (J1 to J10) as a user and the system drive them on the running hub. */
 public final class HubTries {
@@ -151,30 +151,6 @@ public final class HubTries {
         ViewGroup tabs = view(hub, R.id.tab_container);
         ((ViewGroup) tabs.getChildAt(1)).getChildAt(index).performClick();
         run(1000);
-    }
-
-    /** Waits up to realMs for the condition while app time passes, so frames lift the layout barrier that holds back posted results. */
-    public static boolean until(BooleanSupplier condition, long realMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + realMs;
-        while (System.currentTimeMillis() < end) {
-            run(50);
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            Thread.sleep(20);
-        }
-        return false;
-    }
-
-    /** The showing popup of the given class on the activity, or null. */
-    public static <T extends CenterPopupView> T popup(Activity activity, Class<T> type) {
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        for (int i = decor.getChildCount() - 1; i >= 0; i--) {
-            if (type.isInstance(decor.getChildAt(i))) {
-                return type.cast(decor.getChildAt(i));
-            }
-        }
-        return null;
     }
 
     /** Home: the system pauses and stops every started activity of the app. */

@@ -3,6 +3,7 @@ package com.pelrara.town.tries;
 import static com.pelrara.town.AppDriver.app;
 import static com.pelrara.town.AppDriver.run;
 import static com.pelrara.town.AppDriver.show;
+import static com.pelrara.town.AppDriver.until;
 import static com.pelrara.town.AppDriver.view;
 import static com.pelrara.town.AppDriver.waitFor;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,10 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -35,7 +33,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,12 +77,12 @@ public final class WalletTries {
     /** As bindAndLogin, with WeChat's reply carrying the given auth code; waits for the server. */
     public static void bind(Activity hub, String code) throws Exception {
         walletOf(hub);
-        touch(wallet, view(wallet, R.id.ln_bind));
+        AppDriver.tap(wallet, view(wallet, R.id.ln_bind));
         show(wallet, "wallet-bind-dialog");
         tap(view(wallet, R.id.tv_bind));
         wechatReplies(code);
         settle();
-        until(() -> ((ImageView) view(wallet, R.id.iv_userIcon)).getDrawable() != null);
+        until(() -> ((ImageView) view(wallet, R.id.iv_userIcon)).getDrawable() != null, 10000);
     }
 
     /**
@@ -190,25 +187,6 @@ public final class WalletTries {
         v.performClick();
         run(100);
     }
-
-    /**
-     * A finger's tap on the middle of the view, through the activity's touch dispatch, so it goes
-     * to whichever view takes it there (the scroll view is scrolled to show the view first).
-     */
-    public static void touch(Activity activity, View v) {
-        Rect r = new Rect(0, 0, v.getWidth(), v.getHeight());
-        v.requestRectangleOnScreen(r, true);
-        run(100);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        run(200);
-    }
-
     /** The next activity of the given class that the activity started (others it started are passed over). */
     public static Activity next(Activity from, Class<? extends Activity> c) throws Exception {
         Intent intent;
@@ -225,15 +203,7 @@ public final class WalletTries {
         until(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d == null || !d.isShowing();
-        });
+        }, 10000);
         run(200);
-    }
-
-    /** Lets app time and real time pass (for network and image loads) until the condition holds, 10 s at most. */
-    public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end && !condition.getAsBoolean(); ) {
-            run(50);
-            Thread.sleep(20);
-        }
     }
 }
