@@ -96,6 +96,13 @@ public abstract class CenterPopupView extends FrameLayout {
             LayoutInflater.from(getContext()).inflate(getImplLayoutId(), content, true);
             onCreate();
         }
+        // Laid out at once on a laid-out window: the decor hands keys only to a focused child
+        // with bounds, so Back reaches the popup before the next frame too.
+        if (decor.isLaidOut()) {
+            measure(MeasureSpec.makeMeasureSpec(decor.getWidth(), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(decor.getHeight(), MeasureSpec.EXACTLY));
+            layout(0, 0, decor.getWidth(), decor.getHeight());
+        }
         requestFocus();
         post(() -> {
             if (shown && popupInfo.callback != null) {
