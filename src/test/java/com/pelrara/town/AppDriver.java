@@ -119,6 +119,17 @@ public final class AppDriver {
         return next == null || next.getComponent() == null ? null : start(next);
     }
 
+    /** Starts the next activity of the given class that the activity started, passing over the others it started. */
+    public static Activity next(Activity from, Class<? extends Activity> c) throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && c.getName().equals(intent.getComponent().getClassName())) {
+                return start(intent);
+            }
+        }
+        throw new AssertionError(c.getSimpleName() + " was not started");
+    }
+
     /** Feeds the step counter sensor its running total, as the device does when the user walks. */
     public static void walk(int total) {
         SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);

@@ -1,6 +1,7 @@
 package com.pelrara.town.tries;
 
 import static com.pelrara.town.AppDriver.app;
+import static com.pelrara.town.AppDriver.next;
 import static com.pelrara.town.AppDriver.run;
 import static com.pelrara.town.AppDriver.show;
 import static com.pelrara.town.AppDriver.view;
@@ -18,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelrara.town.AppDriver;
 import com.pelrara.town.R;
 import com.pelrara.town.main.EggDownLoadActivity;
 import com.pelrara.town.main.LuckDetailActivity;
@@ -160,17 +160,6 @@ public final class LuckTries {
         run(500);
         show(game, "luck-" + screen.getSimpleName());
         return game;
-    }
-
-    /** Starts the activity of the given class that the screen asked for, skipping others. */
-    public static Activity next(Activity from, Class<? extends Activity> screen) throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                return AppDriver.start(intent);
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 
     /** The tab (the label's parent) whose label shows the text. */

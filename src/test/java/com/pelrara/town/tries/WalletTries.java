@@ -1,6 +1,7 @@
 package com.pelrara.town.tries;
 
 import static com.pelrara.town.AppDriver.app;
+import static com.pelrara.town.AppDriver.next;
 import static com.pelrara.town.AppDriver.run;
 import static com.pelrara.town.AppDriver.show;
 import static com.pelrara.town.AppDriver.until;
@@ -187,17 +188,6 @@ public final class WalletTries {
         v.performClick();
         run(100);
     }
-    /** The next activity of the given class that the activity started (others it started are passed over). */
-    public static Activity next(Activity from, Class<? extends Activity> c) throws Exception {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && c.getName().equals(intent.getComponent().getClassName())) {
-                return AppDriver.start(intent);
-            }
-        }
-        throw new IllegalStateException(c.getSimpleName() + " was not started");
-    }
-
     /** Waits until the server's replies are in (the loading dialog of the last call is gone). */
     public static void settle() throws InterruptedException {
         until(() -> {
