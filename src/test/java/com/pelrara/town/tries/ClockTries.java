@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.os.SystemClock;
 import android.provider.CalendarContract.Calendars;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -150,13 +148,7 @@ public final class ClockTries {
     public static void tap(Activity activity, View v) {
         show(v);
         settle(activity);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        run(300);
+        AppDriver.tap(activity, v);
+        run(100);
     }
 }
