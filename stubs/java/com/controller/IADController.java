@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's ad library com.controller.IADController (not served by any registry):
  * the ad controller of one network (source). Every request "loads": a placeholder AdInfo is posted
- * to the main looper a little later, never inside the request call. Native ads of type 2, feed and
+ * to the main looper a little later, never inside the request call; with no network connected the
+ * request fails the same way, through onADError. Native ads of type 2, feed and
  * banner ads bring their own view; other native ads and videos are rendered by the app. Inner ads
  * are always allowed, and every scene is served by source 0.
  */
@@ -17,6 +18,7 @@ import com.ad.lib.AdInfo;
 import com.ad.lib.IAdBannerCallback;
 import com.ad.lib.IAdCallback;
 import com.ad.lib.RequestInfo;
+import com.sdk.utils.NetworkUtils;
 
 public class IADController {
     private static final String TAG = "IADController";
@@ -71,6 +73,10 @@ public class IADController {
     private void load(String kind, RequestInfo requestInfo, IAdCallback callback, boolean hasView) {
         Log.d(TAG, "load " + kind + " source=" + source + " " + requestInfo);
         long requestTime = System.currentTimeMillis();
+        if (!NetworkUtils.isNetworkConnected(context)) {
+            new Handler(Looper.getMainLooper()).postDelayed(callback::onADError, LOAD_DELAY);
+            return;
+        }
         new Handler(Looper.getMainLooper()).postDelayed(
                 () -> callback.onADLoaded(new AdInfo(context, callback, hasView, requestTime)), LOAD_DELAY);
     }
