@@ -54,7 +54,6 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         PushAgent.getInstance(this).onAppStart();
-        MobclickAgent.onResume(this);
 
         // The font asset is loaded on every creation. createFromAsset throws if the path is not in
         // the APK's assets.
@@ -65,7 +64,12 @@ public abstract class BaseActivity extends FragmentActivity {
         // set before any ad request.
         activity = this;
         mApiService = NetWorkManager.getInstance().create(ApiService.class);
+    }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
         TCAgent.onPageStart(this, getClass().getSimpleName());
     }
 

@@ -155,13 +155,12 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
         }
         else if (BuildConfig.FLAVOR.equalsIgnoreCase("bbf"))
             setTheme(R.style.BbfSplashTheme);
-        else if ("bbf".contains("bbj"))
+        else if (BuildConfig.FLAVOR.contains("bbj"))
             setTheme(R.style.BbjSplashTheme);
         else if ("md".equalsIgnoreCase(BuildConfig.FLAVOR))
             setTheme(R.style.MdSplashTheme);
 
         super.onCreate(savedInstanceState);
-        MobclickAgent.onResume(this);
 
         Sdk.logger().logEvent(this, "splash_display");
 
@@ -272,6 +271,7 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
     protected void onResume() {
         GDTAction.logAction("START_APP");
         TeaAgent.onResume(this);
+        MobclickAgent.onResume(this);
         // After an ad click, onPause set mForceGoMain, so returning from the ad goes straight on.
         // Clearing mHandler drops any pending MSG_GO_MAIN.
         if (mAdType == 0) {

@@ -171,7 +171,11 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
 
                 @Override
                 public void onADLoaded(AdInfo ad) {
-                    settingAd(ad);
+                    // An ad that arrives after the page is gone is dropped: Glide refuses a
+                    // destroyed activity.
+                    if (!isDestroyed()) {
+                        settingAd(ad);
+                    }
                 }
 
                 @Override

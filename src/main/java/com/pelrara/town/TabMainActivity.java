@@ -104,6 +104,8 @@ public class TabMainActivity extends AppCompatActivity {
      * Stays null until the step service is bound; the polling callback skips reading until then.
      */
     private ISportStepInterface iSportStepInterface;
+    private ServiceConnection stepConnection;
+    private BroadcastReceiver packageReceiver;
 
     /**
      * Handler callback that polls the step service and schedules itself again, so the step count
@@ -120,9 +122,9 @@ public class TabMainActivity extends AppCompatActivity {
                     //每隔3秒获取传感器的步数，并重新执行该操作
                     if (null != iSportStepInterface) {
                         // The null check above keeps the loop alive even before the binder
-                        // arrives. If the remote call throws, step stays 0, and that 0 is what
-                        // gets stored and posted.
-                        int step = 0;
+                        // arrives. If the remote call throws, the last count is stored and posted
+                        // again.
+                        int step = mStepSum;
 
                             try {
                                 step = iSportStepInterface.getCurrentTimeSportStep();
@@ -160,9 +162,7 @@ public class TabMainActivity extends AppCompatActivity {
 
         // Created here, before openService runs 5 s later, so onServiceConnected finds it set.
         mDelayHandler = new Handler(new TodayStepCounterCall());
-        TCAgent.onPageStart(TabMainActivity.this, getClass().getSimpleName());
         PushAgent.getInstance(TabMainActivity.this).onAppStart();
-        MobclickAgent.onResume(TabMainActivity.this);
         //android 6.0 权限请求
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           checkAndRequestPermission();
@@ -236,7 +236,7 @@ public class TabMainActivity extends AppCompatActivity {
         }
         // The service is both started and bound. Starting keeps it running independently of this
         // binding, and BIND_AUTO_CREATE creates it if it is not running yet.
-        bindService(intent, new ServiceConnection() {
+        bindService(intent, stepConnection = new ServiceConnection() {
             /**
              * 在建立起于Service的连接时会调用该方法，目前Android是通过IBind机制实现与服务的连接。
              * @param name 实际所连接到的Service组件名称
@@ -256,8 +256,8 @@ public class TabMainActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
 
-                // Each message schedules the next one, so this single send starts the endless 3 s
-                // loop.
+                // Each message schedules the next one, so this single send starts the 3 s loop,
+                // which onDestroy ends.
                 if (null != mDelayHandler) {
                     mDelayHandler.sendEmptyMessageDelayed(REFRESH_STEP_WHAT, TIME_INTERVAL_REFRESH);
                 }
@@ -291,6 +291,8 @@ public class TabMainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        TCAgent.onPageStart(TabMainActivity.this, getClass().getSimpleName());
+        MobclickAgent.onResume(TabMainActivity.this);
         // isVisible becomes true here but false only in onStop, so it is still true between
         // onPause and onStop.
         isVisible=true;
@@ -321,6 +323,12 @@ public class TabMainActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Unregistered before super.onDestroy so no further events are delivered to this instance.
         EventBus.getDefault().unregister(this);
+        unregisterReceiver(packageReceiver);
+        // The step polling ends with the binding to the step service.
+        mDelayHandler.removeMessages(REFRESH_STEP_WHAT);
+        if (stepConnection != null) {
+            unbindService(stepConnection);
+        }
         super.onDestroy();
     }
 
@@ -587,7 +595,7 @@ public class TabMainActivity extends AppCompatActivity {
         filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addDataScheme("package");
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        packageReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (Intent.ACTION_INSTALL_PACKAGE.equals(intent.getAction()) || Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
@@ -601,7 +609,7 @@ public class TabMainActivity extends AppCompatActivity {
                 }
             }
         };
-        registerReceiver(receiver, filter);
+        registerReceiver(packageReceiver, filter);
     }
     InstallRewardAppDialog installDialog;
     /**

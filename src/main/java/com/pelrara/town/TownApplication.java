@@ -167,10 +167,16 @@ public class TownApplication extends MultiDexApplication {
             initEverNote();
         }
 
+        // The crash is logged, then handed to the handler that was set before (the system's, which
+        // ends the process, or a crash reporter's).
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread t, Throwable e) {
                 Log.e("报错", Log.getStackTraceString(e));
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(t, e);
+                }
             }
         });
 

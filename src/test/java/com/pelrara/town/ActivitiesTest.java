@@ -26,8 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
-/** Every activity the manifest declares starts, shows its screen and closes. */
+/** Every activity the manifest declares starts, shows its screen, is left and resumed, and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
     @Rule
@@ -60,13 +61,27 @@ public class ActivitiesTest {
                 if (content.getChildCount() == 0 && !activity.isFinishing()) {
                     faults.add(name + ": no screen");
                 }
-                c.pause().stop().destroy();
+                // the user leaves and comes back: each page view that ends has started again
+                c.pause().resume().pause().stop().destroy();
+                String page = activity.getClass().getSimpleName();
+                if (count("page start " + page) != count("page end " + page)) {
+                    faults.add(name + ": " + count("page start " + page) + " page starts, "
+                            + count("page end " + page) + " ends");
+                }
             } catch (Throwable e) {
                 e.printStackTrace(System.out);
                 faults.add(name + ": " + e);
             }
         }
         assertEquals(new ArrayList<String>(), faults);
+    }
+
+    private static int count(String msg) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TCAgent")) {
+            n += item.msg.equals(msg) ? 1 : 0;
+        }
+        return n;
     }
 
     /** The extras each screen's callers put. */

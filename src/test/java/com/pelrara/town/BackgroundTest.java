@@ -5,6 +5,7 @@ import static com.pelrara.town.AppDriver.hub;
 import static com.pelrara.town.AppDriver.run;
 import static com.pelrara.town.AppDriver.startServices;
 import static com.pelrara.town.AppDriver.texts;
+import static com.pelrara.town.AppDriver.waitFor;
 import static com.pelrara.town.tries.BackgroundTries.later;
 import static com.pelrara.town.tries.BackgroundTries.leave;
 import static com.pelrara.town.tries.BackgroundTries.manager;
@@ -13,6 +14,7 @@ import static com.pelrara.town.tries.BackgroundTries.openScene;
 import static com.pelrara.town.tries.BackgroundTries.phone;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +27,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -34,6 +37,8 @@ import com.pelrara.town.ali.MonitorService;
 import com.pelrara.town.ali.job.AliveJob;
 import com.pelrara.town.clean.ResultActivity;
 import com.pelrara.town.clean.VirusActivity;
+import com.pelrara.town.config.AdCache;
+import com.pelrara.town.config.SupportAction;
 import com.pelrara.town.notify.NotifyManager;
 import com.pelrara.town.notify.PackageRemoveActivity;
 import com.pelrara.town.notify.PhoneOverNotifyActivity;
@@ -57,8 +62,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The background parts from their real triggers: system broadcasts to the running app's
@@ -95,6 +102,8 @@ public class BackgroundTest {
         }
         assertTrue(moneyText(), moneyText().matches("余额0.0元 再坚持\\d天可提现"));
         assertChannels();
+        // the money service's foreground notification has its icon
+        assertNotNull(shadowOf(manager()).getNotification(1).getSmallIcon());
         BackgroundTries.refreshMoney(hub);
         assertTrue(moneyText(), moneyText().startsWith("余额0.2元"));
     }
@@ -210,6 +219,21 @@ public class BackgroundTest {
         startServices();
         assertNotNull(shadowOf(manager()).getNotification(111));
         assertChannels();
+        // it goes on polling the screen every ten seconds, and reports it once it is off
+        Thread.sleep(1000);
+        shadowOf(app().getSystemService(PowerManager.class)).setIsInteractive(false);
+        assertTrue(waitFor(() -> shadowOf(app()).getBroadcastIntents().stream()
+                .anyMatch(i -> SupportAction.SCREEN_OFF_MY.equals(i.getAction())), 15000));
+    }
+
+    @Test
+    public void wifiPageCloseShowsTheCachedVideo() throws Exception {
+        AdCache.getInstance().getFullVideoAdInfo(app());
+        run(500);
+        wn page = Robolectric.buildActivity(wn.class).setup().get();
+        page.findViewById(R.id.close).performClick();
+        assertTrue(page.isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("AdInfo").stream().anyMatch(l -> l.msg.equals("reward video plays")));
     }
 
     @Test
@@ -222,6 +246,10 @@ public class BackgroundTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/bbf-update.apk")),
                 Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "bbf-update.apk").toPath()));
+
+        // an error answer is neither saved nor installed
+        assertNull(BackgroundTries.download(app(), "missing.apk"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "missing.apk").exists());
     }
 
     /** The last page of this class a try showed. */

@@ -1,6 +1,8 @@
 package com.pelrara.town;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +13,17 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ad.lib.AdInfo;
 import com.pelrara.town.config.AdCache;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -83,6 +88,29 @@ public class InterstitialActivityTest {
         assertEquals("广告标题", page.mAdInfoName.getText().toString());
         assertEquals(View.GONE, page.tvCode.getVisibility());
         assertTrue(page.close.isEnabled() && page.close.getVisibility() == View.VISIBLE);
+    }
+
+    /** An ad that loads after the page was destroyed is dropped, not bound to the dead page. */
+    @Test
+    public void adLoadedAfterThePageIsDestroyedIsDropped() {
+        InterstitialActivity page = Robolectric.buildActivity(InterstitialActivity.class).setup()
+                .pause().stop().destroy().get();
+        String title = page.mAdInfoName.getText().toString();
+        AppDriver.run(500);
+        assertEquals(title, page.mAdInfoName.getText().toString());
+    }
+
+    /** A locker ad gone stale is no longer handed out, and a fresh one is loaded in its place. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void staleLockerAdIsReplacedByAFreshOne() throws Exception {
+        Field cache = AdCache.class.getDeclaredField("adCache");
+        cache.setAccessible(true);
+        ((Map<Integer, AdInfo>) cache.get(AdCache.getInstance())).put(8,
+                new AdInfo(AppDriver.app(), null, false, System.currentTimeMillis() - 30 * 60 * 1000));
+        assertNull(AdCache.getInstance().getLocker());
+        AppDriver.run(300);
+        assertNotNull(AdCache.getInstance().getLocker());
     }
 
     /** Starts the page and records each countdown label with the close button's state then. */

@@ -30,7 +30,7 @@ import java.util.List;
  * events that NotifyManager's scene types name are handed to NotifyManager.NotifyChange.
  */
 public class MonitorService extends Service  implements MediaPlayer.OnPreparedListener{
-    private  boolean stop=false;
+    private volatile boolean stop=false;
     private static boolean isAlive;
 
     public MonitorService() {
@@ -115,8 +115,9 @@ public class MonitorService extends Service  implements MediaPlayer.OnPreparedLi
 
     public int onStartCommand(Intent intent,int flags,int startId){
         initNotification();
+        // Each start polls again, also after a screen-off ended the loop.
+        stop=false;
         monitor();
-        stop=true;
         // START_STICKY asks the system to recreate the service after it is killed.
         return Service.START_STICKY;
     }

@@ -323,8 +323,8 @@ public class ApiHelper {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 HubDatabaseHelper.getInstance(mContext).updateGoldReward(day);
-                // Emits a fixed 0 once the update has finished. The value is not a count.
-                emitter.onNext(0);
+                // Emits the total gold once the update has finished.
+                emitter.onNext(HubDatabaseHelper.getInstance(mContext).totalGoldNum());
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override

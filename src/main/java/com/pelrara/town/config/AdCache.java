@@ -127,8 +127,7 @@ public class AdCache {
 
     /**
      * Hands out the cached locker ad once, then starts loading the next one with the application
-     * context. A stale entry makes this return null; the entry stays in the map and no reload
-     * starts.
+     * context. A stale entry makes this return null; the entry is dropped and a reload starts.
      */
     public AdInfo getLocker() {
         if (adCache.containsKey(8)) {
@@ -140,6 +139,8 @@ public class AdCache {
                 initLocker(Sdk.app());
                 return adInfo;
             } else {
+                adCache.remove(8);
+                initLocker(Sdk.app());
                 return null;
             }
         } else {

@@ -173,8 +173,9 @@ public class HubDatabaseHelper {
         QueryBuilder<GoldRewardEntity> build = getGoldRewardEntityDao().queryBuilder();
         build.where(GoldRewardEntityDao.Properties.DayIndex.eq(index));
         GoldRewardEntity entity = build.list().get(0);
-        entity.setFinishTime("2019-12-17");
-        entity.setActionTime("2019-12-17");
+        entity.setFinishTime(DateUtils.getCurrentDate("yyyy-MM-dd"));
+        entity.setActionTime(DateUtils.getCurrentDate("yyyy-MM-dd"));
+        getGoldRewardEntityDao().update(entity);
     }
 
     /**

@@ -210,7 +210,7 @@ public class NumberHelper {
      * 15000 gives 1.5 and 12345 gives 1.23.
      */
     public static double getMoney(int count) {
-        return new BigDecimal(count / 10000.f).setScale(2,
+        return BigDecimal.valueOf(count, 4).setScale(2,
                 BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 

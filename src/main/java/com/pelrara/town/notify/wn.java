@@ -175,7 +175,7 @@ public class wn extends BaseNotifyActivity
             if (mAdInfo != null)
             {
                 MobclickAgent.onEvent(this, "w_n_r_w_s_s");
-                mAdInfo.getReporter().bindDislikeView(this, null);
+                mAdInfo.getReporter().showRewardVideo(this, null);
             }
             finish();
         }

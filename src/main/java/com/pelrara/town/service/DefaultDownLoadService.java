@@ -187,6 +187,13 @@ public final class DefaultDownLoadService extends Service
             @Override
             public void onResponse(Call call, Response response) throws IOException
             {
+                // An error answer is no package: it is neither saved nor handed to the installer.
+                if (!response.isSuccessful())
+                {
+                    response.close();
+                    onFailure(call, new IOException("download answered " + response.code()));
+                    return;
+                }
                 byte[] buf = new byte[2048];
                 int len = 0;
                 InputStream is = null;

@@ -66,6 +66,7 @@ public class IconService extends Service
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
             Notification notification = new Notification.Builder(this, "moneyChannelId1")
+                    .setSmallIcon(R.mipmap.ic_launcher)
                     .build();
             startForeground(1, notification);
         }

@@ -122,7 +122,8 @@ public class IconTaskItem extends FrameLayout {
                 lnStatus.setBackgroundResource(R.mipmap.ic_bt_origin);
                 lnStatus.startAnimation(AnimationUtils.breath(getContext()));
 
-                // Statuses 1, 2 and 3 undo the half alpha applied by status 0.
+                // Statuses 1, 2 and 3 undo the background and half alpha applied by status 0.
+                tvStatus.setBackground(null);
                 tvStatus.setAlpha(1.0f);
                 lnStatus.setClickable(true);
                 break;
@@ -131,6 +132,7 @@ public class IconTaskItem extends FrameLayout {
                 ivIconLogo.setVisibility(GONE);
                 lnStatus.setBackgroundResource(R.mipmap.ic_bt_gray);
                 lnStatus.clearAnimation();
+                tvStatus.setBackground(null);
                 tvStatus.setAlpha(1.0f);
                 lnStatus.setClickable(false);
                 break;
@@ -141,6 +143,7 @@ public class IconTaskItem extends FrameLayout {
                 // This stops a breathing animation left by status 1.
                 lnStatus.clearAnimation();
 
+                tvStatus.setBackground(null);
                 tvStatus.setAlpha(1.0f);
                 lnStatus.setClickable(false);
                 break;

@@ -131,6 +131,9 @@ public class HubDatabaseHelperTest {
         api.obtailnGoldTypeNum(0, 13312, 0, 0);
         api.obtailnGoldTypeNum(12, 50, 0, 0);
         assertEquals(50050, (int) last(TotalGoldNumEvent.class).getInteger());
+        // finishing a day's reward keeps the total
+        api.updateGoldReward(1);
+        assertEquals(50050, (int) last(TotalGoldNumEvent.class).getInteger());
         assertEquals(1, all(UserMoneyEvent.class).size());
         assertEquals(5, all(UserMoneyEvent.class).get(0).getMoney());
     }

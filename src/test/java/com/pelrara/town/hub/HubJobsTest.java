@@ -79,7 +79,10 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The hub's jobs J2 to J10, each on the running app against the backend replacement, and the branches they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +169,26 @@ public class HubJobsTest {
         HubTries.continueApp(hub);
         assertNull(popup(hub, ExitDialog.class));
         assertFalse(hub.isFinishing());
+    }
+
+    @Test
+    public void destroyedHubLetsGoOfItsPackageReceiverAndTheStepService() throws Exception {
+        launch(); // and with it the system's part in binding the step service
+        ActivityController<TabMainActivity> hub = Robolectric.buildActivity(TabMainActivity.class).setup();
+        run(6000);
+        assertEquals(1, packageReceivers());
+        assertTrue(shadowOf(app()).getUnboundServiceConnections().isEmpty());
+        hub.pause().stop().destroy();
+        assertEquals(0, packageReceivers());
+        assertEquals(1, shadowOf(app()).getUnboundServiceConnections().size());
+    }
+
+    private static int packageReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(app()).getRegisteredReceivers()) {
+            n += w.intentFilter.hasAction(Intent.ACTION_PACKAGE_ADDED) ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
