@@ -110,7 +110,11 @@ public class ResultInterstitialActivity extends Activity implements View.OnClick
         AdManager.getInstance().getAdController(this, 0).loadNativeAd(requestInfo, new IAdCallback() {
             @Override
             public void onADLoaded(AdInfo adInfo) {
-                InitAd(adInfo);
+                // An ad that arrives after the page is gone is dropped: Glide refuses a
+                // destroyed activity.
+                if (!isDestroyed()) {
+                    InitAd(adInfo);
+                }
             }
 
             @Override
