@@ -79,7 +79,8 @@ public class Dialog {
     };
 
     /**
-     * True from show until dismiss; only dismiss clears mRootView.
+     * True from show until dismiss; only dismiss, or a show whose view could not be added, clears
+     * mRootView.
      */
     public boolean isShowing() {
         return mRootView != null;
@@ -127,14 +128,14 @@ public class Dialog {
                            String leftText, View.OnClickListener leftListener, String rightText, View.OnClickListener rightListener,
                            String extraHint, String hideText, View.OnClickListener hideListener) {
         this.show(false, activity, title, subTitle, cancelListener, leftText, leftListener, rightText,
-                rightListener, null, true, hideText, hideListener);
+                rightListener, extraHint, true, hideText, hideListener);
     }
 
     public void show(Activity activity, String title, String subTitle, View.OnClickListener cancelListener,
                      String leftText, View.OnClickListener leftListener, String rightText, View.OnClickListener rightListener
                         ,String extraHint, String hideText, View.OnClickListener hideListener) {
         this.show(false, activity, title, subTitle, cancelListener, leftText, leftListener, rightText,
-                rightListener, null, false, hideText, hideListener);
+                rightListener, extraHint, false, hideText, hideListener);
     }
 
 
@@ -191,6 +192,8 @@ public class Dialog {
                 initAd(activity);
             }
         } catch (Exception ignored) {
+            // The view was not added, so the dialog is not showing.
+            mRootView = null;
         }
     }
 
@@ -300,6 +303,7 @@ public class Dialog {
                             String leftText, View.OnClickListener leftListener, String rightText, View.OnClickListener rightListener) {
         mMainTextTv.setText(title);
         mSubTextTv.setText(subTitle);
+        mCenterTextTv.setText(title);
         mCancelIv.setOnClickListener(cancelListener);
         if (TextUtils.isEmpty(leftText)) {
             mLeftBtn.setVisibility(View.GONE);

@@ -49,6 +49,8 @@ public class FirstDialog extends CenterPopupView {
     private TextView tv_number;
     int number = 0;
     private Activity activity;
+    // Video load errors in a row; the second one ends the retry chain.
+    private int videoErrors = 0;
 
     public FirstDialog(Context context, Activity activity) {
         super(context);
@@ -175,7 +177,8 @@ public class FirstDialog extends CenterPopupView {
 
 
     /**
-     * Requests a reward video for adType. On a load error it requests again with the other type.
+     * Requests a reward video for adType. On a load error it requests once more with the other
+     * type.
      */
     public void showRewardVideo(int adType) {
 
@@ -193,8 +196,15 @@ public class FirstDialog extends CenterPopupView {
         requestInfo.setRewardIcon(0);
 
         RewardManager.reward(activity, adType, requestInfo, new RewardManager.RewardListener() {
+            // Set once this video's reward is verified.
+            private boolean verified = false;
+
             @Override
             public void onVideoError() {
+                if (videoErrors++ > 0) {
+                    videoErrors = 0;
+                    return;
+                }
                 Toast.makeText(activity, "视频加载失败,重新加载", Toast.LENGTH_SHORT).show();
                 // Switches between 0 and 1; any type other than 0 retries as 0.
                 int otherType = adType == 0 ? 1 : 0;
@@ -207,6 +217,8 @@ public class FirstDialog extends CenterPopupView {
 
                 // Counts a watched video only when the reward is verified.
                 scManager.getInstance(FirstDialog.this.getContext()).addWatchVideoCount();
+                verified = true;
+                videoErrors = 0;
 
             }
 
@@ -223,8 +235,11 @@ public class FirstDialog extends CenterPopupView {
             @Override
             public void onVideoClose() {
 
-                // Runs on every close, verified or not. It rotates rl_open, then swaps it for the
-                // claim panel.
+                // A video closed before its reward is verified leaves rl_open for another try.
+                // Otherwise it rotates rl_open, then swaps it for the claim panel.
+                if (!verified) {
+                    return;
+                }
                 AwardRotateAnimation animation = new AwardRotateAnimation();
                 animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override

@@ -86,6 +86,9 @@ public class GetGoldDialog extends CenterPopupView {
     private String adVideoSpaceCode;
     private String adBannerCode;
     private TextView tv_double;
+    // Ad and video load errors in a row; the second one ends that retry chain.
+    private int adErrors = 0;
+    private int videoErrors = 0;
     private  int count = 3 ;
     // Close button countdown: 3, 2, 1 seconds, then the button becomes clickable
     private WeakHandler refreshHandler = new WeakHandler(new Handler.Callback() {
@@ -334,7 +337,7 @@ public class GetGoldDialog extends CenterPopupView {
         });
         tvGoldDouble.setOnClickListener((view) -> {
             // Blocks repeated taps while a video is loading. The error paths in getVideoAdInfo and
-            // doubleWatchVideo make it clickable again.
+            // doubleWatchVideo's last retry make it clickable again.
             tvGoldDouble.setClickable(false);
             doubleWatchVideo(type == 12 ? adVideoType : NumberHelper.getVideoAdType());
         });
@@ -368,6 +371,7 @@ public class GetGoldDialog extends CenterPopupView {
 
             @Override
             public void onADLoaded(AdInfo adInfo) {
+                adErrors = 0;
                 settingAd(adInfo);
             }
 
@@ -378,8 +382,12 @@ public class GetGoldDialog extends CenterPopupView {
 
             @Override
             public void onADError() {
-                // On error the other type is requested: 1 becomes 0, and any other value becomes
-                // 1.
+                if (adErrors++ > 0) {
+                    adErrors = 0;
+                    return;
+                }
+                // On a first error the other type is requested once: 1 becomes 0, and any other
+                // value becomes 1.
                 int adTypeNew = adType == 1 ? 0 :1;
                 initAD(adTypeNew);
             }
@@ -543,8 +551,12 @@ public class GetGoldDialog extends CenterPopupView {
         RewardManager.reward(activity, adType, requestInfo, new RewardManager.RewardListener() {
             @Override
             public void onVideoError() {
+                if (videoErrors++ > 0) {
+                    videoErrors = 0;
+                    return;
+                }
                 Toast.makeText(activity, "视频加载失败,重新加载", Toast.LENGTH_SHORT).show();
-                // Retries with the other source: 0 becomes 1, and any other value becomes 0.
+                // Retries once with the other source: 0 becomes 1, and any other value becomes 0.
                 int adTypeNew = adType == 0?1:0;
                 showRewardVideo(adTypeNew);
             }
@@ -558,6 +570,7 @@ public class GetGoldDialog extends CenterPopupView {
             public void onRewardVerify() {
                 super.onRewardVerify();
                 scManager.getInstance(getContext()).addWatchVideoCount();
+                videoErrors = 0;
             }
 
             @Override
@@ -596,8 +609,12 @@ public class GetGoldDialog extends CenterPopupView {
         RewardManager.reward(activity, adType, requestInfo, new RewardManager.RewardListener() {
             @Override
             public void onVideoError() {
+                if (videoErrors++ > 0) {
+                    videoErrors = 0;
+                    tvGoldDouble.setClickable(true);
+                    return;
+                }
                 Toast.makeText(activity, "视频加载失败,重新加载", Toast.LENGTH_SHORT).show();
-                tvGoldDouble.setClickable(true);
                 int adTypeNew = adType == 0?1:0;
                 doubleWatchVideo(adTypeNew);
             }
@@ -610,6 +627,7 @@ public class GetGoldDialog extends CenterPopupView {
             public void onRewardVerify() {
                 super.onRewardVerify();
                 scManager.getInstance(getContext()).addWatchVideoCount();
+                videoErrors = 0;
             }
 
             @Override

@@ -157,7 +157,8 @@ public class GetRewardDialog extends DialogFragment {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
         }
-        // Each onStart restarts the close-icon countdown.
+        // Each onStart restarts the close-icon countdown, in place of a step still pending.
+        refreshHandler.removeMessages(0);
         refreshHandler.sendEmptyMessage(0);
     }
 
@@ -303,11 +304,15 @@ public class GetRewardDialog extends DialogFragment {
 
     /**
      * A Handler built without a Looper uses the looper of the thread that creates the dialog.
-     * Views are touched here, so that has to be the UI thread.
+     * Views are touched here, so that has to be the UI thread. Steps that come after
+     * onDestroyView unbound the views are dropped.
      */
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (iconLayout == null) {
+                return;
+            }
             if (msg.what == 291) {
                 int position = msg.getData().getInt("POSITION");
 
@@ -316,8 +321,8 @@ public class GetRewardDialog extends DialogFragment {
                     @Override
                     public void onAnimationEnd() {
                         // Only the end of the animation for step 150 closes the dialog and opens
-                        // the result.
-                        if (position == 150) {
+                        // the result, unless the dialog was closed meanwhile.
+                        if (position == 150 && iconLayout != null) {
                             Toasty.error(getContext(), "" + position);
                             superDismissAndOpnResult();
                         }

@@ -72,6 +72,8 @@ public class InstallGetGoldDialog extends CenterPopupView {
     public ApiService mApiService;
     private boolean showVideoFirst = false;
     private String adBannerCode = "qb34";
+    // Ad load errors in a row; the second one ends the retry chain.
+    private int adErrors = 0;
 
     private int count = 3;
     private WeakHandler refreshHandler = new WeakHandler(new Handler.Callback() {
@@ -198,7 +200,7 @@ public class InstallGetGoldDialog extends CenterPopupView {
         });
 
         initAD(0);
-        mCancelIv.setVisibility(View.GONE);
+        mCancelIv.setVisibility(View.VISIBLE);
         mCancelIv.setClickable(true);
         mCancelIv.setImageResource(R.mipmap.gray_close);
         if (isCountDownTimer)
@@ -215,6 +217,7 @@ public class InstallGetGoldDialog extends CenterPopupView {
         AdManager.getInstance().getAdController(getContext(), channelType).loadNativeAd(requestInfo, new IAdCallback() {
             @Override
             public void onADLoaded(AdInfo adInfo) {
+                adErrors = 0;
                 if (adInfo.getView() == null) {
                     adContainer.setVisibility(View.VISIBLE);
                     View adView = AdViewGeneral.getAdNewView(activity, adInfo, new ArrayList<>());
@@ -229,7 +232,11 @@ public class InstallGetGoldDialog extends CenterPopupView {
 
             @Override
             public void onADError() {
-                // retry with the other ad channel
+                if (adErrors++ > 0) {
+                    adErrors = 0;
+                    return;
+                }
+                // retry once with the other ad channel
                 int type = channelType == 1 ? 0 : 1;
                 initAD(type);
             }

@@ -66,6 +66,8 @@ public class ResultDialog extends CenterPopupView {
     private TextView tv_second;
 
     private ImageView img_flash;
+    // Ad load errors in a row; the second one ends the retry chain.
+    private int adErrors = 0;
 
     /**
      * Countdown that runs once per second. Each message except the last posts the next one 1000 ms
@@ -247,6 +249,7 @@ public class ResultDialog extends CenterPopupView {
             public void onADLoaded(AdInfo adInfo) {
                 // Previous ad views are removed so that a reload replaces the ad instead of
                 // stacking a second one.
+                adErrors = 0;
                 adContainer.setVisibility(VISIBLE);
                 adContainer.removeAllViews();
                 adContainer.addView(adInfo.getView());
@@ -254,6 +257,11 @@ public class ResultDialog extends CenterPopupView {
 
             @Override
             public void onADError() {
+                // The same index is tried once more while the dialog shows.
+                if (adErrors++ > 0 || !isShow()) {
+                    adErrors = 0;
+                    return;
+                }
                 initAD(finalIndex);
             }
 

@@ -106,7 +106,7 @@ public class TreasureDialog {
                         String rightBtnText, View.OnClickListener rightBtnListener,
                         String rewardTips,
                         String thirdBtnText, View.OnClickListener thirdBtnListener) {
-        show(false, activity, text, subTitle, onBackPressListener, leftBtnText, leftBtnListener, rightBtnText, rightBtnListener, null, true, thirdBtnText, thirdBtnListener);
+        show(false, activity, text, subTitle, onBackPressListener, leftBtnText, leftBtnListener, rightBtnText, rightBtnListener, rewardTips, true, thirdBtnText, thirdBtnListener);
     }
 
     /**
@@ -117,7 +117,7 @@ public class TreasureDialog {
                         String rightBtnText, View.OnClickListener rightBtnListener,
                         String rewardTips,
                         String thirdBtnText, View.OnClickListener thirdBtnListener) {
-        show(false, activity, text, subTitle, onBackPressListener, leftBtnText, leftBtnListener, rightBtnText, rightBtnListener, null, false, thirdBtnText, thirdBtnListener);
+        show(false, activity, text, subTitle, onBackPressListener, leftBtnText, leftBtnListener, rightBtnText, rightBtnListener, rewardTips, false, thirdBtnText, thirdBtnListener);
     }
 
     /**
@@ -180,6 +180,8 @@ public class TreasureDialog {
 
         } catch (Exception e) {
             Log.e("弹框", Log.getStackTraceString(e));
+            // Nothing was added, so the dialog is not on screen.
+            mRootView = null;
         }
     }
 
@@ -242,10 +244,13 @@ public class TreasureDialog {
         }
         mLeftBtn.setOnClickListener(leftBtnListener);
         mRightBtn.setOnClickListener(rightBtnListener);
-        // When there is no left text and no reward, the right button shows no icon. An empty right
-        // text keeps the label from the layout.
+        // When there is no left text and no reward, the right button shows no icon. An empty left
+        // or right text keeps the label from the layout.
         if (TextUtils.isEmpty(leftBtnText) && !isReward) {
             mRightBtn.setCompoundDrawables(null, null, null, null);
+        }
+        if (!TextUtils.isEmpty(leftBtnText)) {
+            mLeftBtn.setText(leftBtnText);
         }
         if (!TextUtils.isEmpty(rightBtnText)) {
             mRightBtn.setText(rightBtnText);

@@ -4,10 +4,16 @@ import static com.pelrara.town.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -16,12 +22,14 @@ import com.lxj.xpopup.interfaces.SimpleCallback;
 import com.pelrara.town.AppDriver;
 import com.pelrara.town.Backend;
 import com.pelrara.town.R;
+import com.pelrara.town.config.AdCache;
 import com.pelrara.town.dao.HubDatabaseHelper;
 import com.pelrara.town.helper.NumberHelper;
 import com.pelrara.town.widget.BombView;
 import com.sdk.network.bean.Update;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 
 /** J3, J4, J5, J8, J9, J11, J13-J15, J19, J21: each dialog of dialog/ shows its layout and goes. */
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +154,153 @@ public class DialogsTest {
         assertTrue(AppDriver.waitFor(() -> total.equals(text(dialog, R.id.tv_my_gold_num)), 10000));
         assertEquals(before + 50, (int) db.totalGoldNum());
         assertEquals("≈" + NumberHelper.getMoney(before + 50) + "元", text(dialog, R.id.tv_my_money_num));
+    }
+
+    /**
+     * Offline, a failed ad or video request is tried once more (on the other source, or for
+     * ResultDialog on the same one while it shows) and the chain then ends.
+     */
+    @Test
+    public void offlineAdRequestsAreTriedOnceMoreThenStop() throws Exception {
+        FragmentActivity a = host();
+        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        FirstDialog first = new FirstDialog(a, a); // its red envelope plays a reward video
+        first.showDialog();
+        ((CheckBox) first.findViewById(R.id.cb_check)).setChecked(true);
+        ShadowLog.clear();
+        first.findViewById(R.id.iv_open_bg).performClick();
+        AppDriver.run(3000);
+        assertEquals(2, requests("video"));
+        first.dismiss();
+
+        AdCache.getInstance().getCacheAdInfo(0); // no cached ad: the dialog requests its own
+        GetGoldDialog gold = new GetGoldDialog(a, 50, true, 9, 1);
+        gold.setShowVideoFirst(true);
+        ShadowLog.clear();
+        gold.showDialog();
+        AppDriver.run(3000); // its bomb bursts meanwhile
+        assertEquals(2, requests("native"));
+        assertEquals(2, requests("video"));
+        View doubleButton = gold.findViewById(R.id.btn_double);
+        ShadowLog.clear();
+        doubleButton.performClick();
+        AppDriver.run(3000);
+        assertEquals(2, requests("video"));
+        assertTrue(doubleButton.isClickable()); // a new tap may try again
+        gold.dismiss();
+
+        InstallGetGoldDialog install = new InstallGetGoldDialog(a, 1000, 21, "com.yu.mobilesafe");
+        ShadowLog.clear();
+        install.showDialog();
+        AppDriver.run(3000);
+        assertEquals(2, requests("native"));
+        install.dismiss();
+
+        ResultDialog result = new ResultDialog(a);
+        ShadowLog.clear();
+        result.showDialog();
+        AppDriver.run(3000);
+        assertEquals(2, requests("native"));
+        result.dismiss();
+        ResultDialog closed = new ResultDialog(a);
+        ShadowLog.clear();
+        closed.showDialog();
+        closed.dismiss(); // its ad source answer and first failure come after it closed
+        AppDriver.run(3000);
+        assertEquals(1, requests("native"));
+    }
+
+    /** InstallGetGoldDialog's close icon counts down 3, 2, 1 and then closes the dialog on a tap. */
+    @Test
+    public void installRewardClosesByItsIconAfterTheCountdown() throws Exception {
+        FragmentActivity a = host();
+        InstallGetGoldDialog install = new InstallGetGoldDialog(a, 1000, 21, "com.yu.mobilesafe");
+        install.showDialog();
+        AppDriver.run(3500);
+        View close = install.findViewById(R.id.img_close);
+        assertTrue(close.isShown() && close.isClickable());
+        AppDriver.tap(a, close);
+        assertFalse(install.isShow());
+    }
+
+    /**
+     * Dialog and TreasureDialog show every text they are given, and a show whose window could not
+     * be added leaves them not showing, so the next show adds its view.
+     */
+    @Test
+    public void windowDialogsShowTheirTextsAndShowAgainAfterAFailedAdd() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        TokenActivity a = Robolectric.buildActivity(TokenActivity.class).setup().get();
+        Dialog dialog = new Dialog();
+        TreasureDialog treasure = new TreasureDialog();
+        a.tokenGone = true;
+        dialog.show(a, "标题", null, "确定", null);
+        treasure.show(a, "宝箱", null, "开启", null);
+        assertFalse(dialog.isShowing() || treasure.isShowing());
+        a.tokenGone = false;
+
+        dialog.showReward(a, "标题", "副标题", null, "取消", null, "确定", null, "再看一次视频", "不再提示", null);
+        AppDriver.run(100);
+        View root = rootOf(dialog);
+        assertShown(root, R.id.tv_hint_text, "再看一次视频");
+        assertShown(root, R.id.hide_btn, "不再提示");
+        dialog.dismiss(a);
+        dialog.show(a, "标题", "副标题", null, "取消", null, "确定", null, "明天再来", null, null);
+        AppDriver.run(100);
+        assertShown(rootOf(dialog), R.id.tv_hint_text, "明天再来");
+        dialog.dismiss(a);
+
+        treasure.show(a, "宝箱", null, null, "稍后", null, "开启", null);
+        AppDriver.run(100);
+        root = rootOf(treasure);
+        assertShown(root, R.id.btn_left, "稍后");
+        assertShown(root, R.id.btn_right, "开启");
+        treasure.dismiss(a);
+    }
+
+    /**
+     * GetRewardDialog with its coin animation, closed by its icon while the coins are still sent
+     * (before any flies) and while they fly: it closes and nothing more runs or opens.
+     */
+    @Test
+    public void rewardClosedDuringItsCoinAnimationOpensNothingMore() throws Exception {
+        FragmentActivity a = host();
+        for (long sendingMs : new long[]{300, 1800}) {
+            GetRewardDialog reward = GetRewardDialog.newInstance("x-100-金币");
+            reward.setShowAnim(true);
+            reward.show(a.getSupportFragmentManager(), "REWARD");
+            reward.setButtonLister(new GetRewardDialog.ButtonSetting("", null, "立即领取", v -> reward.dismiss()));
+            AppDriver.run(1200); // the close icon's countdown
+            View root = reward.getView();
+            root.findViewById(R.id.tv_right).performClick(); // the coins start
+            Thread.sleep(sendingMs);
+            if (sendingMs > 1000) {
+                AppDriver.run(100); // all 150 coins fly
+            }
+            root.findViewById(R.id.iv_close).performClick();
+            AppDriver.until(() -> false, 3000);
+            assertFalse(reward.isAdded());
+            assertNull(a.getSupportFragmentManager().findFragmentByTag("SETTING"));
+        }
+    }
+
+    /** An activity whose window token the window manager no longer takes while tokenGone is set. */
+    public static class TokenActivity extends FragmentActivity {
+        boolean tokenGone;
+
+        @Override
+        public WindowManager getWindowManager() {
+            return !tokenGone ? super.getWindowManager() : (WindowManager) Proxy.newProxyInstance(getClassLoader(),
+                    new Class<?>[]{WindowManager.class}, (proxy, method, args) -> {
+                        throw new WindowManager.BadTokenException("Unable to add window -- token is not valid");
+                    });
+        }
+    }
+
+    /** Ad requests of the kind ("native", "video") the ad stand-in logged since the log was cleared. */
+    private static long requests(String kind) {
+        return ShadowLog.getLogsForTag("IADController").stream().filter(l -> l.msg.startsWith("load " + kind + " ")).count();
     }
 
     private static FragmentActivity host() {
