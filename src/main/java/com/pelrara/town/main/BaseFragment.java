@@ -38,13 +38,18 @@ public class BaseFragment extends Fragment {
         // attached.
         PushAgent.getInstance(getContext()).onAppStart();
 
-        MobclickAgent.onResume(getContext());
-
         // Each instance loads the font from assets again.
         mTypeFace = Typeface.createFromAsset(getContext().getAssets(), "fonts/vinylregular.otf");
 
         mApiService = NetWorkManager.getInstance().create(ApiService.class);
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        MobclickAgent.onResume(getContext());
     }
 
     @Override
@@ -58,12 +63,15 @@ public class BaseFragment extends Fragment {
     /**
      * Waits 500 ms, asks the server which ad source to use, then waits 500 ms more before calling
      * initAd. new Handler() binds to the calling thread's Looper, so call this from the main
-     * thread.
+     * thread. A fragment detached by then (no activity) stops the chain.
      */
     public void getAdInfo(String ad) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 NetWorkManager.getInstance()
                         .execute(mApiService.adSource(ad, AppUtils.getPackageName(getActivity()), SharedPref.getInstallTime(getActivity())), new LoadingHttpCallback<ResponseData<AdSourceVo>>(getActivity()) {
                             @Override
@@ -76,6 +84,9 @@ public class BaseFragment extends Fragment {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             initAd(data.getData().getCode(), ad);
                                         }
                                     }, 500L);
@@ -85,6 +96,9 @@ public class BaseFragment extends Fragment {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) {
+                                                return;
+                                            }
                                             List<Integer> list = Arrays.asList(0, 1);
 
                                             initAd(list.get(new Random().nextInt(list.size())), ad);
@@ -102,6 +116,9 @@ public class BaseFragment extends Fragment {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         List<Integer> list = Arrays.asList(0, 1);
 
                                         initAd(list.get(new Random().nextInt(list.size())), ad);

@@ -42,7 +42,7 @@ public class CardAdapter extends SingleTypeAdapter<Card> {
         // Every branch resets the alpha and animation, because a recycled row may still carry the
         // other state.
         if (item.getStatus() != 0) {
-            holder.ivShadow.setVisibility(View.GONE);
+            holder.ivShadow.setVisibility(View.VISIBLE);
             holder.ivBackgroup.setAlpha(0.3f);
             holder.ivStatus.setImageResource(R.mipmap.ic_have_get);
             // Claimed cards stop the breathing animation a recycled row may still be running.

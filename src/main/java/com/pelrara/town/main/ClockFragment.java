@@ -103,6 +103,11 @@ public class ClockFragment extends LazyLoadFragment {
     @BindView(R.id.video_ad_container)
     FrameLayout videoAdContainer;
     private boolean giftShowRewardVideo;
+    /**
+     * The native ad's failed load has retried on the other SDK; a load or its second failure
+     * clears it.
+     */
+    private boolean adRetried;
 
     @Nullable
     @Override
@@ -556,6 +561,11 @@ public class ClockFragment extends LazyLoadFragment {
         AdManager.getInstance().getAdController(getActivity(), AdSDKType).loadNativeAd(requestInfo, new IAdCallback() {
             @Override
             public void onADLoaded(AdInfo adInfo) {
+                adRetried = false;
+                // The view may be gone (unbound) by now.
+                if (container == null) {
+                    return;
+                }
                 // An ad without its own view is rendered through AdViewGeneral and fills the
                 // container. Otherwise the ad's view is added directly. removeAllViews keeps at
                 // most one ad in the container.
@@ -576,8 +586,13 @@ public class ClockFragment extends LazyLoadFragment {
 
             @Override
             public void onADError() {
-                // On failure, retry with the other SDK type: 1 becomes 0, and any other value
-                // becomes 1.
+                // On failure, retry once with the other SDK type: 1 becomes 0, and any other value
+                // becomes 1. The retry's own failure ends the chain, as does a view already gone.
+                if (adRetried || container == null) {
+                    adRetried = false;
+                    return;
+                }
+                adRetried = true;
                 int nextAdType = (AdSDKType == 1 ? 0 : 1);
                 initAd(nextAdType, adSpaceCode);
             }
@@ -631,7 +646,10 @@ public class ClockFragment extends LazyLoadFragment {
             AdManager.getInstance().getAdController(getActivity(), AdSDKType).loadFeedAd(requestInfo, new IAdCallback() {
                 @Override
                 public void onADLoaded(AdInfo adInfo) {
-                    settingAdVideo(adInfo, videoAdContainer);
+                    // The view may be gone (unbound) by now.
+                    if (videoAdContainer != null) {
+                        settingAdVideo(adInfo, videoAdContainer);
+                    }
                 }
 
                 @Override

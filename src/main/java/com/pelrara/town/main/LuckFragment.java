@@ -124,6 +124,11 @@ Unbinder unbinder;
 TextView tvTodayGoldDescribe;
 @BindView(R.id.container)
 FrameLayout container;
+/**
+ * The native ad's failed load has retried with another type; a load or its second failure clears
+ * it.
+ */
+private boolean adRetried;
 
 @Nullable
 @Override
@@ -423,6 +428,11 @@ public void initAd(int adType, String adPlace) {
     AdManager.getInstance().getAdController(getActivity(), adType).loadNativeAd(info, new IAdCallback() {
         @Override
         public void onADLoaded(AdInfo info) {
+            adRetried = false;
+            // The view may be gone (unbound) by now.
+            if (container == null) {
+                return;
+            }
             // With no ready-made view, one is built from the AdInfo and stretched to fill the
             // container (-1 is MATCH_PARENT).
             if (info.getView() == null) {
@@ -441,8 +451,14 @@ public void initAd(int adType, String adPlace) {
 
         @Override
         public void onADError() {
-            // On failure, this retries the same placement with another type: type 1 is retried as
-            // 0, and any other type as 1.
+            // On failure, this retries the same placement once with another type: type 1 is
+            // retried as 0, and any other type as 1. The retry's own failure ends the chain, as
+            // does a view already gone.
+            if (adRetried || container == null) {
+                adRetried = false;
+                return;
+            }
+            adRetried = true;
             int type = 0;
             if (adType == 1) {
                 type = 0;
@@ -483,7 +499,10 @@ public void initVideoAd(int adType, String adPlace) {//adPlace广告位
     AdManager.getInstance().getAdController(getActivity(), adType).loadFeedAd(info, new IAdCallback() {
         @Override
         public void onADLoaded(final AdInfo info) {
-            settingAdVideo(info, videoAdContainer);
+            // The view may be gone (unbound) by now.
+            if (videoAdContainer != null) {
+                settingAdVideo(info, videoAdContainer);
+            }
         }
 
         @Override

@@ -56,7 +56,9 @@ import com.utils.EventUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -133,6 +135,11 @@ public class WalkFragment extends LazyLoadFragment {
      */
     private int changstepNumber = 0;
     private boolean isDKClick = false;
+    /**
+     * Ad spaces whose failed load has retried on the other controller; a load or its second
+     * failure clears the space.
+     */
+    private final Set<String> adRetried = new HashSet<>();
 
     @Nullable
     @Override
@@ -393,6 +400,11 @@ public class WalkFragment extends LazyLoadFragment {
         AdManager.getInstance().getAdController(getActivity(), posiType).loadNativeAd(requestInfo, new IAdCallback() {
             @Override
             public void onADLoaded(AdInfo adInfo) {
+                adRetried.remove(adSpaceCode);
+                // The view may be gone (unbound) by now.
+                if (adGeneral == null) {
+                    return;
+                }
                 if ("qb28".equalsIgnoreCase(adSpaceCode)) {
                     // With no ready view, AdViewGeneral builds one from adInfo to fill adGeneral.
                     // Only the qb28 slot has this fallback.
@@ -426,8 +438,13 @@ public class WalkFragment extends LazyLoadFragment {
 
             @Override
             public void onADError() {
-                // Retries on the other controller: posiType 1 becomes 0, and any other value
-                // becomes 1.
+                // Retries once on the other controller: posiType 1 becomes 0, and any other value
+                // becomes 1. The retry's own failure ends the space's chain, as does a view
+                // already gone.
+                if (adRetried.remove(adSpaceCode) || adGeneral == null) {
+                    return;
+                }
+                adRetried.add(adSpaceCode);
                 int p = posiType == 1 ? 0 : 1;
                 initAd(p, adSpaceCode);
             }

@@ -12,10 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.DataSetObserver;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -188,6 +194,45 @@ public class ClockFragmentTest {
         ClockTries.tap(hub, envelopes.getChildAt(0));
         assertEquals("暂不能领取", ShadowToast.getTextOfLatestToast());
         assertEquals(1, logs(11).size());
+    }
+
+    @Test
+    public void anOfflineAdTriesTheOtherSourceOnceAndALateOneSkipsTheGoneView() throws Exception {
+        Activity hub = AppDriver.hub();
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ClockTries.open(hub);
+        run(3000);
+        assertEquals(Arrays.asList("source=0", "source=1"), adSources("qb08"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        newViewGoesBeforeItsAds(hub, ClockFragment.class);
+        assertEquals(3, adSources("qb08").size());
+    }
+
+    /** The tab's view is made again, so it asks for its ads, and goes before they come. */
+    static void newViewGoesBeforeItsAds(Activity hub, Class<? extends Fragment> tab) {
+        FragmentManager fm = ((FragmentActivity) hub).getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (tab.isInstance(f)) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+                fm.beginTransaction().detach(f).commitNow();
+            }
+        }
+        run(1000);
+    }
+
+    /** The sources asked for the space's native ads, in order. */
+    static List<String> adSources(String space) {
+        List<String> out = new ArrayList<>();
+        for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("IADController")) {
+            if (l.msg.startsWith("load native ") && l.msg.contains(" space=" + space + " ")) {
+                out.add(l.msg.split(" ")[2]);
+            }
+        }
+        return out;
     }
 
     private static int seconds(String mmss) {

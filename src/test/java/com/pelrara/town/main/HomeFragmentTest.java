@@ -121,6 +121,11 @@ public class HomeFragmentTest {
         assertTrue(once > 0f);
         EventBus.getDefault().post(new CheckInstallEvent());
         assertEquals(once, bob(icon), 0.01f);
+
+        // the ad source asked for just before the fragment goes is not asked for after
+        ((BaseFragment) home).getAdInfo("qb08");
+        fm.beginTransaction().remove(home).commitNow();
+        run(1500);
     }
 
     /** How far the icon bobs down from y 600 in 240 ms. */

@@ -17,6 +17,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.media.SoundPool;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,6 +48,7 @@ import com.today.step.lib.DateUtils;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
@@ -134,6 +137,21 @@ public class LuckTest {
         assertEquals(DateUtils.getCurrentDate("yyyy-MM-dd") + " 22:00:00", cards.getItem(0).getDateTime());
         String left = text(hub, R.id.tv_next_update_time);
         assertTrue(left, left.startsWith("01:29:") || left.startsWith("01:28:"));
+    }
+
+    @Test
+    public void anOfflineAdTriesTheOtherSourceOnceAndALateOneSkipsTheGoneView() throws Exception {
+        Activity hub = hub();
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LuckTries.luckTab(hub);
+        run(3000);
+        assertEquals(Arrays.asList("source=4", "source=1"), ClockFragmentTest.adSources("qb08"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ClockFragmentTest.newViewGoesBeforeItsAds(hub, LuckFragment.class);
+        assertEquals(3, ClockFragmentTest.adSources("qb08").size());
     }
 
     @Test

@@ -12,7 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.locus.town.greendao.DaoSession;
@@ -29,6 +32,7 @@ import com.robinhood.ticker.TickerView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -150,6 +154,21 @@ public class WalkFragmentTest {
         assertTrue(texts(hub).contains("手机卡？下载58清理工具就对了！"));
         assertEquals(two, db.getWaterIcon().getTwo());
         assertTrue(coins(12).isEmpty());
+    }
+
+    @Test
+    public void anOfflineAdTriesTheOtherSourceOnceAndALateOneSkipsTheGoneView() throws Exception {
+        start();
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WalkTries.open(hub);
+        run(3000);
+        assertEquals(Arrays.asList("source=1", "source=0"), ClockFragmentTest.adSources("qb28"));
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        ClockFragmentTest.newViewGoesBeforeItsAds(hub, WalkFragment.class);
+        assertEquals(3, ClockFragmentTest.adSources("qb28").size());
     }
 
     /** Moves the bubble cycle's last count the given seconds into the past. */
