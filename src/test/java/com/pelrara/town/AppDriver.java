@@ -14,6 +14,8 @@ import android.graphics.Rect;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -128,6 +130,14 @@ public final class AppDriver {
             }
         }
         throw new AssertionError(c.getSimpleName() + " was not started");
+    }
+
+    /** Makes the given network the connected one (null: none, the device is offline); returns the one before. */
+    public static NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo before = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        return before;
     }
 
     /** Feeds the step counter sensor its running total, as the device does when the user walks. */

@@ -23,7 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
@@ -136,13 +135,11 @@ public class BackgroundTest {
     @Test
     public void scenesNeedNetworkAndKeepTenSecondsApart() throws Exception {
         startServices();
-        ConnectivityManager cm = app().getSystemService(ConnectivityManager.class);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = AppDriver.network(null);
         app().sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         run(1000);
         assertNull(scene());
-        shadowOf(cm).setActiveNetworkInfo(online);
+        AppDriver.network(online);
         app().sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         run(1000);
         assertEquals(UnplugNotifyActivity.class.getName(), scene());

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.WindowManager;
@@ -163,7 +160,7 @@ public class DialogsTest {
     @Test
     public void offlineAdRequestsAreTriedOnceMoreThenStop() throws Exception {
         FragmentActivity a = host();
-        shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppDriver.network(null);
 
         FirstDialog first = new FirstDialog(a, a); // its red envelope plays a reward video
         first.showDialog();

@@ -4,6 +4,7 @@ import static com.pelrara.town.AppDriver.answerPermissions;
 import static com.pelrara.town.AppDriver.app;
 import static com.pelrara.town.AppDriver.follow;
 import static com.pelrara.town.AppDriver.launch;
+import static com.pelrara.town.AppDriver.network;
 import static com.pelrara.town.AppDriver.run;
 import static com.pelrara.town.AppDriver.texts;
 import static com.pelrara.town.AppDriver.view;
@@ -14,10 +15,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -103,8 +102,7 @@ public class StartTest {
 
     @Test
     public void offlineSplashGoesStraightToTheHubWhoseDeniedPermissionOpensTheSettings() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        network(null);
         Activity splash = launch();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getLastRequestedPermission());

@@ -12,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.DataSetObserver;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.CalendarContract.Events;
@@ -199,14 +197,12 @@ public class ClockFragmentTest {
     @Test
     public void anOfflineAdTriesTheOtherSourceOnceAndALateOneSkipsTheGoneView() throws Exception {
         Activity hub = AppDriver.hub();
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = AppDriver.network(null);
         ClockTries.open(hub);
         run(3000);
         assertEquals(Arrays.asList("source=0", "source=1"), adSources("qb08"));
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        AppDriver.network(online);
         newViewGoesBeforeItsAds(hub, ClockFragment.class);
         assertEquals(3, adSources("qb08").size());
     }

@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.media.SoundPool;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
@@ -142,14 +141,12 @@ public class LuckTest {
     @Test
     public void anOfflineAdTriesTheOtherSourceOnceAndALateOneSkipsTheGoneView() throws Exception {
         Activity hub = hub();
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = AppDriver.network(null);
         LuckTries.luckTab(hub);
         run(3000);
         assertEquals(Arrays.asList("source=4", "source=1"), ClockFragmentTest.adSources("qb08"));
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        AppDriver.network(online);
         ClockFragmentTest.newViewGoesBeforeItsAds(hub, LuckFragment.class);
         assertEquals(3, ClockFragmentTest.adSources("qb08").size());
     }

@@ -12,9 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
@@ -159,14 +157,12 @@ public class WalkFragmentTest {
     @Test
     public void anOfflineAdTriesTheOtherSourceOnceAndALateOneSkipsTheGoneView() throws Exception {
         start();
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = AppDriver.network(null);
         WalkTries.open(hub);
         run(3000);
         assertEquals(Arrays.asList("source=1", "source=0"), ClockFragmentTest.adSources("qb28"));
 
-        shadowOf(cm).setActiveNetworkInfo(online);
+        AppDriver.network(online);
         ClockFragmentTest.newViewGoesBeforeItsAds(hub, WalkFragment.class);
         assertEquals(3, ClockFragmentTest.adSources("qb28").size());
     }
