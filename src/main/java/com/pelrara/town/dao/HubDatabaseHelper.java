@@ -408,7 +408,7 @@ public class HubDatabaseHelper {
         goldRewardEntity.setActionTime(DateUtils.getCurrentDate("yyyy-MM-dd"));
         goldRewardEntity.setActualGold(n);
         if (n >= goldRewardEntity.getTargetGold()) {//达标
-            goldRewardEntity.setActualReward(String.format("%." + 1 + "f", (float) n / 10000.0f));
+            goldRewardEntity.setActualReward(String.format("%." + 1 + "f", n / 10000.0f));
             goldRewardEntity.setFinishTime(DateUtils.getCurrentDate("yyyy-MM-dd"));
             goldRewardEntity.setIsFinished(1);
             // There is at most one type 18 bonus row per day. The first time the target is reached

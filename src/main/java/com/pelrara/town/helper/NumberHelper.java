@@ -46,7 +46,7 @@ public class NumberHelper {
         }
 
         // nextInt(top - bottom + 1) + bottom includes both ends, so bottom must not exceed top.
-        return (int) (new Random().nextInt(top - bottom + 1) + bottom);
+        return new Random().nextInt(top - bottom + 1) + bottom;
     }
 
     /**
@@ -76,7 +76,7 @@ public class NumberHelper {
             bottom = 1;
         }
 
-        return (int) (new Random().nextInt(top - bottom + 1) + bottom);
+        return new Random().nextInt(top - bottom + 1) + bottom;
     }
 
     /**
@@ -106,7 +106,7 @@ public class NumberHelper {
             bottom = 1;
         }
 
-        return (int) (new Random().nextInt(top - bottom + 1) + bottom);
+        return new Random().nextInt(top - bottom + 1) + bottom;
     }
 
     /**
@@ -150,7 +150,7 @@ public class NumberHelper {
             top = 5;
         }
 
-        return (int) (new Random().nextInt(top - bottom + 1) + bottom);
+        return new Random().nextInt(top - bottom + 1) + bottom;
     }
 
     public static int getCard() {
@@ -183,7 +183,7 @@ public class NumberHelper {
             bottom = 1;
         }
 
-        return (int) (new Random().nextInt(top - bottom + 1) + bottom);
+        return new Random().nextInt(top - bottom + 1) + bottom;
     }
 
 
@@ -327,7 +327,7 @@ public class NumberHelper {
         }
 
 
-        return (int) (new Random().nextInt(top - bottom + 1) + bottom);
+        return new Random().nextInt(top - bottom + 1) + bottom;
     }
 
     /**
