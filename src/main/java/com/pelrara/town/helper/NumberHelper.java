@@ -1,5 +1,6 @@
 package com.pelrara.town.helper;
 
+import com.pelrara.town.BuildConfig;
 import com.pelrara.town.TownApplication;
 import com.pelrara.town.scManager;
 import com.sdk.Sdk;
@@ -389,11 +390,11 @@ public class NumberHelper {
         int version = 2;
         // The window is 24 hours, measured in milliseconds from the stored install time.
         if ((System.currentTimeMillis() - SharedPref.getInstallTime(Sdk.app()) < 24 * 60 * 60 * 1000L)
-                && ("bbf".equalsIgnoreCase("qb3") || "bbf".equalsIgnoreCase("qb4") || "bbf".equalsIgnoreCase("qb5"))) {
+                && (BuildConfig.FLAVOR.equalsIgnoreCase("qb3") || BuildConfig.FLAVOR.equalsIgnoreCase("qb4") || BuildConfig.FLAVOR.equalsIgnoreCase("qb5"))) {
             return 1;
         }
 
-        if ("bbf".equalsIgnoreCase("qbthree") || "bbf".equalsIgnoreCase("qbkp") || "bbf".equalsIgnoreCase("qbyf02")) {
+        if (BuildConfig.FLAVOR.equalsIgnoreCase("qbthree") || BuildConfig.FLAVOR.equalsIgnoreCase("qbkp") || BuildConfig.FLAVOR.equalsIgnoreCase("qbyf02")) {
             return 1;
         }
 
