@@ -113,7 +113,7 @@ public class HubDatabaseHelper {
         return getDaoSession().getHubNotesDao();
     }
 
-    private ChangeStepDao getChangeStepDap() {
+    private ChangeStepDao getChangeStepDao() {
         return getDaoSession().getChangeStepDao();
     }
 
@@ -122,7 +122,7 @@ public class HubDatabaseHelper {
     }
 
 
-    private CardDao getCardDap() {
+    private CardDao getCardDao() {
         return getDaoSession().getCardDao();
     }
 
@@ -762,7 +762,7 @@ public class HubDatabaseHelper {
     }
 
     public int getCurrentStep() {
-        QueryBuilder<ChangeStep> builder = getChangeStepDap().queryBuilder();
+        QueryBuilder<ChangeStep> builder = getChangeStepDao().queryBuilder();
         builder.where(ChangeStepDao.Properties.Date.eq(DateUtils.getCurrentDate("yyyy-MM-dd")));
         List<ChangeStep> list = builder.list();
         if (null != list && list.size() != 0)
@@ -803,17 +803,17 @@ public class HubDatabaseHelper {
      * first call of a day inserts the row.
      */
     public void setCurrentStep(int step) {
-        QueryBuilder<ChangeStep> builder = getChangeStepDap().queryBuilder();
+        QueryBuilder<ChangeStep> builder = getChangeStepDao().queryBuilder();
         builder.where(ChangeStepDao.Properties.Date.eq(DateUtils.getCurrentDate("yyyy-MM-dd")));
         List<ChangeStep> list = builder.list();
         if (null != list && list.size() != 0) {
             list.get(0).setStep(list.get(0).getStep() + step);
-            getChangeStepDap().update(list.get(0));
+            getChangeStepDao().update(list.get(0));
         } else {
             ChangeStep changeStep = new ChangeStep();
             changeStep.setDate(DateUtils.getCurrentDate("yyyy-MM-dd"));
             changeStep.setStep(step);
-            getChangeStepDap().insert(changeStep);
+            getChangeStepDao().insert(changeStep);
         }
     }
 
@@ -821,8 +821,8 @@ public class HubDatabaseHelper {
     public List<Card> getCards(String date) {
         // Drops cached Card objects so the query reads stored rows, not in-memory copies changed
         // without an update.
-        getCardDap().detachAll();
-        QueryBuilder<Card> builder = getCardDap().queryBuilder();
+        getCardDao().detachAll();
+        QueryBuilder<Card> builder = getCardDao().queryBuilder();
         builder.where(CardDao.Properties.DateTime.eq(date));
         builder.orderAsc(CardDao.Properties.Status);
         List<Card> cards = builder.list();
@@ -844,7 +844,7 @@ public class HubDatabaseHelper {
             card.setGridView(createIconGrid());
             list.add(card);
         }
-        getCardDap().insertInTx(list);
+        getCardDao().insertInTx(list);
         return list;
     }
 
@@ -852,7 +852,7 @@ public class HubDatabaseHelper {
      * The event is posted after the update so listeners read the saved card.
      */
     public void updateCard(Card card) {
-        getCardDap().update(card);
+        getCardDao().update(card);
         EventBus.getDefault().post(new UseCardEvent());
     }
 
