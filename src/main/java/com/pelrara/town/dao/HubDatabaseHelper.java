@@ -835,12 +835,10 @@ public class HubDatabaseHelper {
         for (int i = 0; i < 10; i++) {
             Card card = new Card();
             card.setDateTime(date);
-            int position = new Random().nextInt(sources.size());
-            card.setCardResource(sources.get(position));
+            card.setCardResource(sources.get(new Random().nextInt(sources.size())));
             card.setStatus(0);
             card.setRewardType(1);
-            int moneyIndex = new Random().nextInt(iconNumber.size());
-            card.setRewardNumber(iconNumber.get(moneyIndex));
+            card.setRewardNumber(iconNumber.get(new Random().nextInt(iconNumber.size())));
             card.setGridView(createIconGrid());
             list.add(card);
         }
@@ -1286,8 +1284,7 @@ public class HubDatabaseHelper {
      * RankPosition.
      */
     public List<GiftEntiy> setGift(GiftEntiy giftEntiy) {
-        long start = System.currentTimeMillis();
-        giftEntiy.setStartTime(start);
+        giftEntiy.setStartTime(System.currentTimeMillis());
         getGiftEntiyDao().update(giftEntiy);
         return getGiftEntiyDao().queryBuilder().orderAsc(GiftEntiyDao.Properties.RankPosition).list();
     }
