@@ -97,7 +97,7 @@ public class InstallAppDialog extends CenterPopupView {
             if (file.exists()) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     //参数1 上下文, 参数2 在AndroidManifest中的android:authorities值, 参数3  共享的文件
                     Uri apkUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", file);

@@ -135,7 +135,7 @@ public class TreasureDialog {
             Log.e(TAG, "show: failed, activity is not existed");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             Log.e(TAG, "show: failed, activity is not existed");
             return;
         }
@@ -291,7 +291,7 @@ public class TreasureDialog {
             Log.e(TAG, "dismiss: ignore, activity is not existed");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             Log.e(TAG, "dismiss: ignore, activity is not existed");
             return;
         }
