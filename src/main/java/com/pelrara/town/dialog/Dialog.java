@@ -1,6 +1,7 @@
 package com.pelrara.town.dialog;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -183,7 +184,7 @@ public class Dialog {
             params.gravity = Gravity.CENTER;
             //设置灰色背景区域透明度
             params.dimAmount = 0.3f;
-            params.format = 1;
+            params.format = PixelFormat.RGBA_8888;
             params.width = activity.getResources().getDimensionPixelSize(R.dimen.dialog_width);
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             activity.getWindowManager().addView(mRootView, params);

@@ -395,12 +395,12 @@ public class GetGoldDialog extends CenterPopupView {
     }
 
     public void settingAd(AdInfo adInfo) {
-        // Ads without a ready view are rendered through AdViewGeneral at full container size (-1
-        // is MATCH_PARENT). Ads that bring their own view replace whatever the container holds.
+        // Ads without a ready view are rendered through AdViewGeneral at full container size.
+        // Ads that bring their own view replace whatever the container holds.
         if (adInfo.getView() == null) {
             adContainer.setVisibility(View.VISIBLE);
             View adNewView = AdViewGeneral.getAdNewView(activity, adInfo, new ArrayList<View>());
-            adNewView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            adNewView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             adContainer.addView(adNewView);
         } else {
             adContainer.setVisibility(View.VISIBLE);

@@ -221,7 +221,7 @@ public class InstallGetGoldDialog extends CenterPopupView {
                 if (adInfo.getView() == null) {
                     adContainer.setVisibility(View.VISIBLE);
                     View adView = AdViewGeneral.getAdNewView(activity, adInfo, new ArrayList<>());
-                    adView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     adContainer.addView(adView);
                 } else {
                     adContainer.setVisibility(View.VISIBLE);
