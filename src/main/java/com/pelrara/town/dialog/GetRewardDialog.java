@@ -142,7 +142,6 @@ public class GetRewardDialog extends DialogFragment {
             tvRight.setText(mSetting.rightText);
             tvRight.setOnClickListener(mSetting.rightClick);
         }
-        boolean isNoShowAD = Sdk.isNoShowAD;
     }
 
     @Override

@@ -139,8 +139,7 @@ public class InstallGetGoldDialog extends CenterPopupView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDay(ObtailnGoldEvent dayEvent) {
         tvTotalGoldHint.setText(getContext().getString(R.string.walk_get_exchange_gold_hint, "" + dayEvent.getInteger()));
-        String mMoney = ""+NumberHelper.getMoney(dayEvent.getInteger());
-        tvTotalMoneyHint.setText("≈" + mMoney + "元");
+        tvTotalMoneyHint.setText("≈" + NumberHelper.getMoney(dayEvent.getInteger()) + "元");
     }
 
     @Override
@@ -191,8 +190,7 @@ public class InstallGetGoldDialog extends CenterPopupView {
 
         tv_icon.setText(goldNum + "金币");
         tvTotalGoldHint.setText(getContext().getString(R.string.walk_get_exchange_gold_hint, "" + TownApplication.getInstance().getTotalIcon()));
-        String mMoney = ""+NumberHelper.getMoney(TownApplication.getInstance().getTotalIcon());
-        tvTotalMoneyHint.setText("≈" + mMoney + "元");
+        tvTotalMoneyHint.setText("≈" + NumberHelper.getMoney(TownApplication.getInstance().getTotalIcon()) + "元");
         tvGoldDouble.setOnClickListener(v -> {
             scManager.getInstance(getContext()).setRewardInstallApp(packName);
             dismiss();

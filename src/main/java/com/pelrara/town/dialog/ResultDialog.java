@@ -243,7 +243,6 @@ public class ResultDialog extends CenterPopupView {
         request1.setWidth(310);
         request1.setHeight(320);
         request1.setType(2);
-        int finalIndex = index;
         AdManager.getInstance().getAdController(getContext(), index).loadNativeAd(request1, new IAdCallback() {
             @Override
             public void onADLoaded(AdInfo adInfo) {
@@ -262,7 +261,7 @@ public class ResultDialog extends CenterPopupView {
                     adErrors = 0;
                     return;
                 }
-                initAD(finalIndex);
+                initAD(index);
             }
 
             @Override

@@ -201,8 +201,7 @@ public class TreasureDialog {
                 mAdGeneral.setVisibility(View.VISIBLE);
                 View view = AdViewGeneral.getAdBannerView(activity, adInfo);
                 //主动设置广告样式
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                view.setLayoutParams(params);
+                view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 mAdGeneral.addView(view);
             }
 
