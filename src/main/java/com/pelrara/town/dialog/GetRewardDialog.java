@@ -64,7 +64,7 @@ public class GetRewardDialog extends DialogFragment {
     private DialogFragment dialogFragment;
     Unbinder unbinder;
     private boolean showAnim = false;
-    int i = 0;
+    int step = 0;
     @BindView(R.id.iv_close)
     ImageView ivClose;
     @BindView(R.id.tv_number)
@@ -240,7 +240,7 @@ public class GetRewardDialog extends DialogFragment {
 
         } else {
             if (getDialog() != null && getDialog().isShowing()) {
-                superDismissAndOpnResult();
+                superDismissAndOpenResult();
 
             }
         }
@@ -282,15 +282,15 @@ public class GetRewardDialog extends DialogFragment {
      * handled on mHandler's thread.
      */
     public void startView() {
-        i = 0;
+        step = 0;
         new Thread(() -> {
             try {
-                while (i < 150) {
-                    i++;
+                while (step < 150) {
+                    step++;
                     Thread.sleep(10);
                     Message msg = new Message();
                     Bundle b = new Bundle();// 存放数据
-                    b.putInt("POSITION", i);
+                    b.putInt("POSITION", step);
                     msg.setData(b);
                     msg.what = 291;
                     mHandler.sendMessage(msg); // 向Handler发送消息,更新UI
@@ -323,7 +323,7 @@ public class GetRewardDialog extends DialogFragment {
                         // the result, unless the dialog was closed meanwhile.
                         if (position == 150 && iconLayout != null) {
                             Toasty.error(getContext(), "" + position);
-                            superDismissAndOpnResult();
+                            superDismissAndOpenResult();
                         }
 
                     }
@@ -333,18 +333,18 @@ public class GetRewardDialog extends DialogFragment {
 
             } else {
                 // Any message other than 291 closes the dialog at once.
-                superDismissAndOpnResult();
+                superDismissAndOpenResult();
             }
         }
     };
 
 
-    boolean isDismiiss = false;
+    boolean isDismissed = false;
 
     /**
      * Dismisses even after state is saved, then shows the follow-up result dialog.
      */
-    public void superDismissAndOpnResult() {
+    public void superDismissAndOpenResult() {
         dismissAllowingStateLoss();
         setResult();
     }
@@ -352,8 +352,8 @@ public class GetRewardDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (isDismiiss) {
-            superDismissAndOpnResult();
+        if (isDismissed) {
+            superDismissAndOpenResult();
         }
 
     }
