@@ -120,7 +120,7 @@ public class GetRewardDialog extends DialogFragment {
         Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_light);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         ivLight.startAnimation(rotateAnimation);
-        // setButtonLister must be called before the view is created, because mSetting is read
+        // setButtonSetting must be called before the view is created, because mSetting is read
         // here. A null listener hides that button.
         if (mSetting.leftClick == null) {
             tvLeft.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class GetRewardDialog extends DialogFragment {
         return myDialogFragment;
     }
 
-    public void setButtonLister(ButtonSetting setting) {
+    public void setButtonSetting(ButtonSetting setting) {
         this.mSetting = setting;
     }
 
@@ -374,7 +374,7 @@ public class GetRewardDialog extends DialogFragment {
         // before onViewCreated reads them.
         dialog.show(getFragmentManager(), "SETTING");
         // Only the right button is shown. It closes without opening another result dialog.
-        dialog.setButtonLister(new ButtonSetting(
+        dialog.setButtonSetting(new ButtonSetting(
                 "",
                 null,
                 "知道啦",

@@ -152,7 +152,7 @@ public class LuckDetailActivity extends BaseActivity {
         GetRewardDialog dialog = GetRewardDialog.newInstance(result);
         dialog.setShowAnim(false);
         dialog.show(getSupportFragmentManager(), "SETTING");
-        dialog.setButtonLister(new GetRewardDialog.ButtonSetting("", null, "立即领取", new View.OnClickListener() {
+        dialog.setButtonSetting(new GetRewardDialog.ButtonSetting("", null, "立即领取", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -106,7 +106,7 @@ public class DialogsTest {
         GetRewardDialog reward = GetRewardDialog.newInstance("x-100-金币");
         reward.setShowAnim(false);
         reward.show(a.getSupportFragmentManager(), "SETTING");
-        reward.setButtonLister(new GetRewardDialog.ButtonSetting("", null, "立即领取", v -> reward.dismiss()));
+        reward.setButtonSetting(new GetRewardDialog.ButtonSetting("", null, "立即领取", v -> reward.dismiss()));
         AppDriver.run(200);
         root = reward.getView();
         assertShown(root, R.id.tv_number, "100");
@@ -267,7 +267,7 @@ public class DialogsTest {
             GetRewardDialog reward = GetRewardDialog.newInstance("x-100-金币");
             reward.setShowAnim(true);
             reward.show(a.getSupportFragmentManager(), "REWARD");
-            reward.setButtonLister(new GetRewardDialog.ButtonSetting("", null, "立即领取", v -> reward.dismiss()));
+            reward.setButtonSetting(new GetRewardDialog.ButtonSetting("", null, "立即领取", v -> reward.dismiss()));
             AppDriver.run(1200); // the close icon's countdown
             View root = reward.getView();
             root.findViewById(R.id.tv_right).performClick(); // the coins start
