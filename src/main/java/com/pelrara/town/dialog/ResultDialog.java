@@ -237,13 +237,13 @@ public class ResultDialog extends CenterPopupView {
      * The same index selects both the placement id and the ad controller. The size is 310 by 320.
      */
     public void initAD(int index) {
-        RequestInfo request1 = new RequestInfo();
-        request1.setId(AdPlacement.getDialog(index));
-        request1.setAdSpace(adBannerCode);
-        request1.setWidth(310);
-        request1.setHeight(320);
-        request1.setType(2);
-        AdManager.getInstance().getAdController(getContext(), index).loadNativeAd(request1, new IAdCallback() {
+        RequestInfo request = new RequestInfo();
+        request.setId(AdPlacement.getDialog(index));
+        request.setAdSpace(adBannerCode);
+        request.setWidth(310);
+        request.setHeight(320);
+        request.setType(2);
+        AdManager.getInstance().getAdController(getContext(), index).loadNativeAd(request, new IAdCallback() {
             @Override
             public void onADLoaded(AdInfo adInfo) {
                 // Previous ad views are removed so that a reload replaces the ad instead of
