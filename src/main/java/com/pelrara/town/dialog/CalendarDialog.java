@@ -101,14 +101,14 @@ public class CalendarDialog extends CenterPopupView {
     }
 
     /**
-     * Returns today's date plus s days as yyyy-MM-dd in the device's default time zone, or null on
-     * any exception. For example, s = 1 gives tomorrow and s = 0 gives today.
+     * Returns today's date plus days as yyyy-MM-dd in the device's default time zone, or null on
+     * any exception. For example, days = 1 gives tomorrow and days = 0 gives today.
      */
-    public static String addDay(int s) {
+    public static String addDay(int days) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Calendar cd = Calendar.getInstance();
-            cd.add(Calendar.DATE, s);
+            cd.add(Calendar.DATE, days);
             return sdf.format(cd.getTime());
 
         } catch (Exception e) {
