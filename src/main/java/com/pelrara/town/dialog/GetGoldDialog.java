@@ -207,7 +207,7 @@ public class GetGoldDialog extends CenterPopupView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDay(ObtailnGoldEvent event) {
+    public void updateGold(ObtailnGoldEvent event) {
         tvTotalGoldHint.setText(getContext().getString(R.string.walk_get_exchange_gold_hint, event.getInteger() + ""));
         tvTotalMoneyHint.setText("≈" + NumberHelper.getMoney(event.getInteger()) + "元");
     }

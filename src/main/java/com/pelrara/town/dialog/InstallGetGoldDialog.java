@@ -137,9 +137,9 @@ public class InstallGetGoldDialog extends CenterPopupView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDay(ObtailnGoldEvent dayEvent) {
-        tvTotalGoldHint.setText(getContext().getString(R.string.walk_get_exchange_gold_hint, "" + dayEvent.getInteger()));
-        tvTotalMoneyHint.setText("≈" + NumberHelper.getMoney(dayEvent.getInteger()) + "元");
+    public void updateGold(ObtailnGoldEvent event) {
+        tvTotalGoldHint.setText(getContext().getString(R.string.walk_get_exchange_gold_hint, "" + event.getInteger()));
+        tvTotalMoneyHint.setText("≈" + NumberHelper.getMoney(event.getInteger()) + "元");
     }
 
     @Override
