@@ -243,12 +243,12 @@ public class FirstDialog extends CenterPopupView {
                 AwardRotateAnimation animation = new AwardRotateAnimation();
                 animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationStart(Animation Animation) {
+                        public void onAnimationStart(Animation anim) {
 
                         }
 
                         @Override
-                        public void onAnimationEnd(Animation Animation) {
+                        public void onAnimationEnd(Animation anim) {
 
                             rl_open.setVisibility(View.GONE);
                             rl_get.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class FirstDialog extends CenterPopupView {
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation Animation) {
+                        public void onAnimationRepeat(Animation anim) {
 
                         }
 
