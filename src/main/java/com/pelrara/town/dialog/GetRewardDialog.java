@@ -64,7 +64,7 @@ public class GetRewardDialog extends DialogFragment {
     private DialogFragment dialogFragment;
     Unbinder unbinder;
     private boolean showAnim = false;
-    int i = 0;
+    int step = 0;
     @BindView(R.id.iv_close)
     ImageView ivClose;
     @BindView(R.id.tv_number)
@@ -120,7 +120,7 @@ public class GetRewardDialog extends DialogFragment {
         Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_light);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         ivLight.startAnimation(rotateAnimation);
-        // setButtonLister must be called before the view is created, because mSetting is read
+        // setButtonSetting must be called before the view is created, because mSetting is read
         // here. A null listener hides that button.
         if (mSetting.leftClick == null) {
             tvLeft.setVisibility(View.GONE);
@@ -142,7 +142,6 @@ public class GetRewardDialog extends DialogFragment {
             tvRight.setText(mSetting.rightText);
             tvRight.setOnClickListener(mSetting.rightClick);
         }
-        boolean isNoShowAD = Sdk.isNoShowAD;
     }
 
     @Override
@@ -215,7 +214,7 @@ public class GetRewardDialog extends DialogFragment {
         return myDialogFragment;
     }
 
-    public void setButtonLister(ButtonSetting setting) {
+    public void setButtonSetting(ButtonSetting setting) {
         this.mSetting = setting;
     }
 
@@ -241,7 +240,7 @@ public class GetRewardDialog extends DialogFragment {
 
         } else {
             if (getDialog() != null && getDialog().isShowing()) {
-                superDismissAndOpnResult();
+                superDismissAndOpenResult();
 
             }
         }
@@ -283,15 +282,15 @@ public class GetRewardDialog extends DialogFragment {
      * handled on mHandler's thread.
      */
     public void startView() {
-        i = 0;
+        step = 0;
         new Thread(() -> {
             try {
-                while (i < 150) {
-                    i++;
+                while (step < 150) {
+                    step++;
                     Thread.sleep(10);
                     Message msg = new Message();
                     Bundle b = new Bundle();// 存放数据
-                    b.putInt("POSITION", i);
+                    b.putInt("POSITION", step);
                     msg.setData(b);
                     msg.what = 291;
                     mHandler.sendMessage(msg); // 向Handler发送消息,更新UI
@@ -324,7 +323,7 @@ public class GetRewardDialog extends DialogFragment {
                         // the result, unless the dialog was closed meanwhile.
                         if (position == 150 && iconLayout != null) {
                             Toasty.error(getContext(), "" + position);
-                            superDismissAndOpnResult();
+                            superDismissAndOpenResult();
                         }
 
                     }
@@ -334,18 +333,18 @@ public class GetRewardDialog extends DialogFragment {
 
             } else {
                 // Any message other than 291 closes the dialog at once.
-                superDismissAndOpnResult();
+                superDismissAndOpenResult();
             }
         }
     };
 
 
-    boolean isDismiiss = false;
+    boolean isDismissed = false;
 
     /**
      * Dismisses even after state is saved, then shows the follow-up result dialog.
      */
-    public void superDismissAndOpnResult() {
+    public void superDismissAndOpenResult() {
         dismissAllowingStateLoss();
         setResult();
     }
@@ -353,8 +352,8 @@ public class GetRewardDialog extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (isDismiiss) {
-            superDismissAndOpnResult();
+        if (isDismissed) {
+            superDismissAndOpenResult();
         }
 
     }
@@ -375,7 +374,7 @@ public class GetRewardDialog extends DialogFragment {
         // before onViewCreated reads them.
         dialog.show(getFragmentManager(), "SETTING");
         // Only the right button is shown. It closes without opening another result dialog.
-        dialog.setButtonLister(new ButtonSetting(
+        dialog.setButtonSetting(new ButtonSetting(
                 "",
                 null,
                 "知道啦",

@@ -137,10 +137,9 @@ public class InstallGetGoldDialog extends CenterPopupView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDay(ObtailnGoldEvent dayEvent) {
-        tvTotalGoldHint.setText(getContext().getString(R.string.walk_get_exchange_gold_hint, "" + dayEvent.getInteger()));
-        String mMoney = ""+NumberHelper.getMoney(dayEvent.getInteger());
-        tvTotalMoneyHint.setText("≈" + mMoney + "元");
+    public void updateGold(ObtailnGoldEvent event) {
+        tvTotalGoldHint.setText(getContext().getString(R.string.walk_get_exchange_gold_hint, "" + event.getInteger()));
+        tvTotalMoneyHint.setText("≈" + NumberHelper.getMoney(event.getInteger()) + "元");
     }
 
     @Override
@@ -191,8 +190,7 @@ public class InstallGetGoldDialog extends CenterPopupView {
 
         tv_icon.setText(goldNum + "金币");
         tvTotalGoldHint.setText(getContext().getString(R.string.walk_get_exchange_gold_hint, "" + TownApplication.getInstance().getTotalIcon()));
-        String mMoney = ""+NumberHelper.getMoney(TownApplication.getInstance().getTotalIcon());
-        tvTotalMoneyHint.setText("≈" + mMoney + "元");
+        tvTotalMoneyHint.setText("≈" + NumberHelper.getMoney(TownApplication.getInstance().getTotalIcon()) + "元");
         tvGoldDouble.setOnClickListener(v -> {
             scManager.getInstance(getContext()).setRewardInstallApp(packName);
             dismiss();
@@ -221,7 +219,7 @@ public class InstallGetGoldDialog extends CenterPopupView {
                 if (adInfo.getView() == null) {
                     adContainer.setVisibility(View.VISIBLE);
                     View adView = AdViewGeneral.getAdNewView(activity, adInfo, new ArrayList<>());
-                    adView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                     adContainer.addView(adView);
                 } else {
                     adContainer.setVisibility(View.VISIBLE);

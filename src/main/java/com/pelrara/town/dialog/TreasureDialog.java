@@ -135,7 +135,7 @@ public class TreasureDialog {
             Log.e(TAG, "show: failed, activity is not existed");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             Log.e(TAG, "show: failed, activity is not existed");
             return;
         }
@@ -201,8 +201,7 @@ public class TreasureDialog {
                 mAdGeneral.setVisibility(View.VISIBLE);
                 View view = AdViewGeneral.getAdBannerView(activity, adInfo);
                 //主动设置广告样式
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-                view.setLayoutParams(params);
+                view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 mAdGeneral.addView(view);
             }
 
@@ -291,7 +290,7 @@ public class TreasureDialog {
             Log.e(TAG, "dismiss: ignore, activity is not existed");
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
             Log.e(TAG, "dismiss: ignore, activity is not existed");
             return;
         }
