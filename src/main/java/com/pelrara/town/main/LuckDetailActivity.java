@@ -118,7 +118,7 @@ public class LuckDetailActivity extends BaseActivity {
                     scratchCard.setVisibility(View.GONE);
                     boolean isLast = true;
                     for (int i = 0; i < mCardGridAdapter.getCount(); i++) {
-                        if ("8".equalsIgnoreCase((String) mCardGridAdapter.getItem(i))) {
+                        if ("8".equalsIgnoreCase(mCardGridAdapter.getItem(i))) {
                             isLast = false;
                         }
                     }

@@ -254,7 +254,7 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
                 e = mFormat.parse(DateUtils.getCurrentDate("yyyy-MM-dd") + " "+ mUpdateTime.get(i)).getTime() - t;
                 if (e > 0) {
                     // This is integer division, so the part below one second is dropped.
-                    treasureTime = (long)(e / 1000);
+                    treasureTime = e / 1000;
                     // The i==0 guard keeps the index from going to -1. Today's 00:00:00 is never
                     // in the future, so i is at least 1 whenever this runs.
                     List<Card>cards = HubDatabaseHelper.getInstance(getContext()).getCards(DateUtils.getCurrentDate("yyyy-MM-dd")
@@ -276,7 +276,7 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
             // If addDay returned null, the text would start with "null" and parse would throw the
             // caught ParseException.
             e = mFormat.parse(addDay(1) + " "+ mUpdateTime.get(0)).getTime() - t;
-            treasureTime = (long)(e / 1000);
+            treasureTime = e / 1000;
             List<Card>cards = HubDatabaseHelper.getInstance(getContext()).getCards(DateUtils.getCurrentDate("yyyy-MM-dd")
                     +" "+mUpdateTime.get(mUpdateTime.size() - 1));
             mCardAdpater.setData(cards);

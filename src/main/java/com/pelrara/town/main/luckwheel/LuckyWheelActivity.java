@@ -80,10 +80,10 @@ public class LuckyWheelActivity extends BaseActivity {
         uid = intent.getIntExtra("user_id", 0);
 
         //返回按钮
-        View headerLeft = (View) findViewById(R.id.tv_back);
+        View headerLeft = findViewById(R.id.tv_back);
         headerLeft.setOnClickListener(view -> finish());
-        tv_wheel_count = (TextView) findViewById(R.id.tv_wheel_count);
-        rl_rule = (RelativeLayout) findViewById(R.id.rl_rule);
+        tv_wheel_count = findViewById(R.id.tv_wheel_count);
+        rl_rule = findViewById(R.id.rl_rule);
         rl_rule.setOnClickListener(view -> showRulesDialog() );
 
         // Key 2 is shared with setGameOverCount in getAward and with RulesDialog; they must stay
@@ -91,8 +91,8 @@ public class LuckyWheelActivity extends BaseActivity {
         gameOverCount = LotteryDataCache.getGameOverCount(2);
         initWheelCount(gameOverCount);
 
-        lucky_wheel = (LuckyWheelView) findViewById(R.id.lucky_wheel);
-        iv_go = (ImageView) findViewById(R.id.iv_go);
+        lucky_wheel = findViewById(R.id.lucky_wheel);
+        iv_go = findViewById(R.id.iv_go);
         iv_go.setAnimation(AnimationUtils.breath(this));
         iv_go.setOnClickListener(view -> {
             // With zero or fewer spins left, no event is logged and no rotation starts.
@@ -116,7 +116,7 @@ public class LuckyWheelActivity extends BaseActivity {
 
         lucky_wheel.setAnimationEndListener(value -> getAward() );
 
-        FrameLayout frameLayout = (FrameLayout) findViewById(R.id.ad_container);
+        FrameLayout frameLayout = findViewById(R.id.ad_container);
     }
 
     private int getWheelVal() {

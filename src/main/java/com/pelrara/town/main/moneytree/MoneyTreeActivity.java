@@ -86,11 +86,11 @@ public class MoneyTreeActivity extends BaseActivity {
 
         findViewById(R.id.tv_back).setOnClickListener(v -> finish());
 
-        tv_tree_count = (TextView) findViewById(R.id.tv_tree_count);
-        rl_rule = (RelativeLayout) findViewById(R.id.rl_rule);
+        tv_tree_count = findViewById(R.id.tv_tree_count);
+        rl_rule = findViewById(R.id.rl_rule);
         rl_rule.setOnClickListener(v -> showRulesDialog());
 
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        FrameLayout adContainer = findViewById(R.id.ad_container);
 
         // Slot 4 is read here and written in onShake; both must use the same key or the count
         // shown drifts from the stored one.
