@@ -625,8 +625,7 @@ public class ClockFragment extends LazyLoadFragment {
             minute = minute % 60;
 
         }
-        String strtime = (hour >= 10 ? hour : "0" + hour) + ":" + (minute >= 10 ? minute : "0" + minute) + ":" + (second >= 10 ? second : "0" + second);
-        return strtime;
+        return (hour >= 10 ? hour : "0" + hour) + ":" + (minute >= 10 ? minute : "0" + minute) + ":" + (second >= 10 ? second : "0" + second);
     }
 
 

@@ -150,8 +150,7 @@ public class HomeFragment extends BaseFragment {
     public void initBarrage() {
         // Each of the 20 entries pairs NumberHelper.getPhone() with an amount drawn uniformly from
         // 30, 100 or 200. mBarrages is never cleared, so another call appends 20 more.
-        Integer[] data = {30, 100, 200};
-        List<Integer> sumMap = Arrays.asList(data);
+        List<Integer> sumMap = Arrays.asList(30, 100, 200);
         for (int i = 0; i < 20; i++) {
             mBarrages.add(new Barrage("尾号" + NumberHelper.getPhone() + "刚刚提现了" + sumMap.get(new Random().nextInt(sumMap.size())) + "元", R.color.white));
         }

@@ -194,8 +194,7 @@ public class LuckDetailActivity extends BaseActivity {
      * 显示金币弹窗
      */
     public void showRewardDialog() {
-        int card = NumberHelper.getCard();
-        GetGoldDialog dialog = new GetGoldDialog(LuckDetailActivity.this, card, true, 17, 1);
+        GetGoldDialog dialog = new GetGoldDialog(LuckDetailActivity.this, NumberHelper.getCard(), true, 17, 1);
         dialog.setAdBannerCode("qb12");
         dialog.setAdVideoSpaceCode("qb13");
         dialog.setShowNormalGet(true);

@@ -250,8 +250,7 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
         for (int i = 0; i < mUpdateTime.size(); i++) {
             try {
                 long t = System.currentTimeMillis();
-                long e = 0;
-                e = mFormat.parse(DateUtils.getCurrentDate("yyyy-MM-dd") + " "+ mUpdateTime.get(i)).getTime() - t;
+                long e = mFormat.parse(DateUtils.getCurrentDate("yyyy-MM-dd") + " "+ mUpdateTime.get(i)).getTime() - t;
                 if (e > 0) {
                     // This is integer division, so the part below one second is dropped.
                     treasureTime = e / 1000;
@@ -297,8 +296,7 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
             SimpleDateFormat chiefDateDf = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, day);
-            String yesterDay = chiefDateDf.format(calendar.getTime());
-            return yesterDay;
+            return chiefDateDf.format(calendar.getTime());
         } catch (Exception e) {
             return null;
         }
@@ -352,9 +350,8 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = (hour >= 10 ? hour : "0" +hour) + ":" + (minute >= 10 ? minute : "0" +minute)
+        return (hour >= 10 ? hour : "0" +hour) + ":" + (minute >= 10 ? minute : "0" +minute)
                 + ":" + (second >= 10 ? second : ("0" + second));
-        return strtime;
     }
 
 /**

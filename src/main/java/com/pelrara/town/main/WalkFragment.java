@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -162,8 +161,7 @@ public class WalkFragment extends LazyLoadFragment {
 
         tvStepNumber.setTypeface(mTypeFace);
 
-        Animation shake = AnimationUtils.loadAnimation(getContext(), R.anim.breath);
-        ivChangeIcon.startAnimation(shake);
+        ivChangeIcon.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.breath));
 
         //水球专区
         mWaterIcon = HubDatabaseHelper.getInstance(Sdk.app()).getWaterIcon();
@@ -361,8 +359,6 @@ public class WalkFragment extends LazyLoadFragment {
             return;
         }
 
-        int aa = mCurrentStepNumber;
-
         // The reward is one exchange of changstepNumber coins, however many steps above 1000 there
         // are.
         GetGoldDialog dialog = new GetGoldDialog(getActivity(), changstepNumber * 1, true, 20,1);
@@ -411,8 +407,7 @@ public class WalkFragment extends LazyLoadFragment {
                     if (adInfo.getView() == null) {
                         adGeneral.setVisibility(View.VISIBLE);
                         adGeneral.removeAllViews();
-                        View adView = null;
-                        adView = AdViewGeneral.getAdView(getActivity(), adInfo);
+                        View adView = AdViewGeneral.getAdView(getActivity(), adInfo);
                         adView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                         adGeneral.addView(adView);
                     } else {

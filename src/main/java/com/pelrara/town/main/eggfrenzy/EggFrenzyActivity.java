@@ -98,8 +98,7 @@ public class EggFrenzyActivity extends BaseActivity {
 
     private void initData() {
         for (int i = 0; i < 9; i++) {
-            CrashEggBean crashEggBean = new CrashEggBean();
-            eggBeanList.add(crashEggBean);
+            eggBeanList.add(new CrashEggBean());
         }
         mAdapter.notifyDataSetChanged();
     }

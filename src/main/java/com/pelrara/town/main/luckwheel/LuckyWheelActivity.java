@@ -109,8 +109,7 @@ public class LuckyWheelActivity extends BaseActivity {
         for (int i = 0; i < prizeGifts.length; i++) {
             // Bitmaps are added in prizeGifts order, so a list index matches the array index used
             // by getWheelVal.
-            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), prizeGifts[i]);
-            bitmaps.add(bitmap);
+            bitmaps.add(BitmapFactory.decodeResource(getResources(), prizeGifts[i]));
         }
         lucky_wheel.setImages(bitmaps);
 

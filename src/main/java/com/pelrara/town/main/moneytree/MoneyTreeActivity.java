@@ -98,7 +98,6 @@ public class MoneyTreeActivity extends BaseActivity {
         //刷新次数显示
         initTreeCount(gameOverCount);
         //1.初始化素材播放,硬件对象
-        int code = gameOverCount;
         // Must finish in onCreate because onStart calls mShakeListener.start() right after.
         initShake();
     }
