@@ -33,6 +33,7 @@ import com.pelrara.town.R;
 import com.pelrara.town.api.ApiHelper;
 import com.pelrara.town.config.AdCache;
 import com.pelrara.town.config.AdPlacement;
+import com.pelrara.town.config.SupportAction;
 import com.pelrara.town.dialog.CalendarDialog;
 import com.pelrara.town.dialog.DialogLotteryCancelListener;
 import com.pelrara.town.dialog.GetGoldDialog;
@@ -397,16 +398,16 @@ public class ClockFragment extends LazyLoadFragment {
         }
         if (isReceiver == 0) {
             if (finishedNum < taskNum) {
-                icon.setStatus(3);
+                icon.setStatus(SupportAction.STATUS_TO_DO);
             } else {
-                icon.setStatus(1);
+                icon.setStatus(SupportAction.STATUS_CAN_GET);
             }
         } else {
             // Removing and re-adding moves a claimed row to the end of lnItemParent. Claimed rows
             // therefore end up after unclaimed ones, in the order they were processed.
             lnItemParent.removeView(icon);
             lnItemParent.addView(icon);
-            icon.setStatus(2);
+            icon.setStatus(SupportAction.STATUS_NO_GET);
         }
     }
 
@@ -431,14 +432,14 @@ public class ClockFragment extends LazyLoadFragment {
         if (receiverWalk == 0) {
             // The walk target is 5000 steps; 5000 or more makes it claimable.
             if (stepNumber < 5000) {
-                taskWalk.setStatus(3);
+                taskWalk.setStatus(SupportAction.STATUS_TO_DO);
             } else {
-                taskWalk.setStatus(1);
+                taskWalk.setStatus(SupportAction.STATUS_CAN_GET);
             }
         } else {
             lnItemParent.removeView(taskWalk);
             lnItemParent.addView(taskWalk);
-            taskWalk.setStatus(2);
+            taskWalk.setStatus(SupportAction.STATUS_NO_GET);
         }
         taskWalk.setMiddleText("今日进度:" + stepNumber + "/5000");
     }
@@ -465,14 +466,14 @@ public class ClockFragment extends LazyLoadFragment {
             // The watch video target is 10 views, read from scManager both here and in the
             // progress text.
             if (scManager.getInstance(getActivity()).getWatchVideoCount() < 10) {
-                taskWatchVideo.setStatus(3);
+                taskWatchVideo.setStatus(SupportAction.STATUS_TO_DO);
             } else {
-                taskWatchVideo.setStatus(1);
+                taskWatchVideo.setStatus(SupportAction.STATUS_CAN_GET);
             }
         } else {
             lnItemParent.removeView(taskWatchVideo);
             lnItemParent.addView(taskWatchVideo);
-            taskWatchVideo.setStatus(2);
+            taskWatchVideo.setStatus(SupportAction.STATUS_NO_GET);
         }
         taskWatchVideo.setMiddleText("今日进度:" + scManager.getInstance(getActivity()).getWatchVideoCount() + "/10");
     }

@@ -431,12 +431,12 @@ public void initAd(int adType, String adPlace) {
                 return;
             }
             // With no ready-made view, one is built from the AdInfo and stretched to fill the
-            // container (-1 is MATCH_PARENT).
+            // container.
             if (info.getView() == null) {
                 container.setVisibility(View.VISIBLE);
                 container.removeAllViews();
                 View adView = AdViewGeneral.getAdView(getActivity(), info);
-                adView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 container.addView(adView);
 
             } else {
