@@ -21,7 +21,7 @@ import com.pelrara.town.widget.ScratchCard;
 public class LuckDetailActivity_ViewBinding implements Unbinder {
   private LuckDetailActivity target;
 
-  private View view2131230753;
+  private View ivBackView;
 
   @UiThread
   public LuckDetailActivity_ViewBinding(LuckDetailActivity target) {
@@ -42,9 +42,9 @@ public class LuckDetailActivity_ViewBinding implements Unbinder {
     target.gvCard = Utils.findRequiredViewAsType(source, R.id.gv_card, "field 'gvCard'", GridView.class);
     target.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
     target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
-    // Kept in view2131230753 so unbind can detach the click listener.
+    // Kept in ivBackView so unbind can detach the click listener.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'back'");
-    view2131230753 = view;
+    ivBackView = view;
     // The debouncing listener drops repeated taps, so back() runs once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class LuckDetailActivity_ViewBinding implements Unbinder {
     target.ivIcon = null;
     target.container = null;
 
-    view2131230753.setOnClickListener(null);
-    view2131230753 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
