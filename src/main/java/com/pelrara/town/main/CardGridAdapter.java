@@ -31,7 +31,7 @@ public class CardGridAdapter extends SingleTypeAdapter<String> {
         notifyDataSetChanged();
     }
 
-    public void setmCard(Card card) {
+    public void setCard(Card card) {
         mCard = card;
         notifyDataSetChanged();
     }

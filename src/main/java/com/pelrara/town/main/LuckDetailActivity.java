@@ -128,7 +128,7 @@ public class LuckDetailActivity extends BaseActivity {
             }
         });
         scratchCard.setScratchDrawable(getDrawable(R.mipmap.ic_mongolia));
-        mCardGridAdapter.setmCard(mCard);
+        mCardGridAdapter.setCard(mCard);
         // Grid cells come from the card's grid string split on "-", one string per cell; "a-b-c"
         // gives three cells.
         String[] gridContent = mCard.getGridView().split("-");
