@@ -121,8 +121,8 @@ public class EggFrenzyActivity extends BaseActivity {
 
     }
 
-    private void showGoldDialog(int resId) {
-        GetGoldDialog getGoldDialog = new GetGoldDialog(this, resId, true, 16, 1,
+    private void showGoldDialog(int goldNum) {
+        GetGoldDialog getGoldDialog = new GetGoldDialog(this, goldNum, true, 16, 1,
                 new SimpleCallback() {
                     @Override
                     public void onShow() {
