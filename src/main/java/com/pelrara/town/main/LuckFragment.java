@@ -384,7 +384,7 @@ public void onDestroyView() {
 
 
 @OnClick({R.id.rl_wheel,R.id.rl_tree,R.id.rl_rain,R.id.rl_egg})
-public void gualeClicked(View view){
+public void toGame(View view){
 
     switch (view.getId()){
         case R.id.rl_wheel:

@@ -60,7 +60,7 @@ public class LuckFragment_ViewBinding implements Unbinder {
     target.ivLeftXing = Utils.findRequiredViewAsType(source, R.id.iv_left_xing, "field 'ivLeftXing'", ImageView.class);
     target.ivRightXing = Utils.findRequiredViewAsType(source, R.id.iv_right_xing, "field 'ivRightXing'", ImageView.class);
     target.tvNextUpdateTime = Utils.findRequiredViewAsType(source, R.id.tv_next_update_time, "field 'tvNextUpdateTime'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.rl_wheel, "field 'rlWheel' and method 'gualeClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_wheel, "field 'rlWheel' and method 'toGame'");
     target.rlWheel = Utils.castView(view, R.id.rl_wheel, "field 'rlWheel'", RelativeLayout.class);
     rlWheelView = view;
     // DebouncingOnClickListener ignores further clicks until the next frame, so a double tap does
@@ -68,34 +68,34 @@ public class LuckFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.gualeClicked(p0);
+        target.toGame(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_tree, "field 'rlTree' and method 'gualeClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_tree, "field 'rlTree' and method 'toGame'");
     target.rlTree = Utils.castView(view, R.id.rl_tree, "field 'rlTree'", RelativeLayout.class);
     rlTreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.gualeClicked(p0);
+        target.toGame(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_rain, "field 'rlRain' and method 'gualeClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_rain, "field 'rlRain' and method 'toGame'");
     target.rlRain = Utils.castView(view, R.id.rl_rain, "field 'rlRain'", RelativeLayout.class);
     rlRainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.gualeClicked(p0);
+        target.toGame(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rl_egg, "field 'rlEgg' and method 'gualeClicked'");
+    view = Utils.findRequiredView(source, R.id.rl_egg, "field 'rlEgg' and method 'toGame'");
     target.rlEgg = Utils.castView(view, R.id.rl_egg, "field 'rlEgg'", RelativeLayout.class);
     rlEggView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.gualeClicked(p0);
+        target.toGame(p0);
       }
     });
     target.tvTargetIcon = Utils.findRequiredViewAsType(source, R.id.tv_target_icon, "field 'tvTargetIcon'", TextView.class);
