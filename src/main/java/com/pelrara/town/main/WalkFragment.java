@@ -132,7 +132,7 @@ public class WalkFragment extends LazyLoadFragment {
     /**
      * Coins paid for one 1000-step exchange. It is set by setMoney and read by changeIcon.
      */
-    private int changstepNumber = 0;
+    private int changeGoldNumber = 0;
     private boolean isDKClick = false;
     /**
      * Ad spaces whose failed load has retried on the other controller; a load or its second
@@ -287,26 +287,26 @@ public class WalkFragment extends LazyLoadFragment {
 
     /**
      * Reward tiers by getRealyMoney: up to 12 pays 100, up to 28 pays 80, above 28 pays 1. The
-     * label and changstepNumber must change together. This runs only in onViewCreated, so the tier
+     * label and changeGoldNumber must change together. This runs only in onViewCreated, so the tier
      * holds for the life of the view.
      */
     public void setMoney() {
 
         if (scManager.getInstance(Sdk.app()).getRealyMoney() <= 12) {
             tvChangeMoneyDescribe.setText("满1000步换100金币");
-            changstepNumber = 100;
+            changeGoldNumber = 100;
         } else if (scManager.getInstance(Sdk.app()).getRealyMoney() <= 16) {
             tvChangeMoneyDescribe.setText("满1000步换80金币");
-            changstepNumber = 80;
+            changeGoldNumber = 80;
         } else if (scManager.getInstance(Sdk.app()).getRealyMoney() <= 20) {
             tvChangeMoneyDescribe.setText("满1000步换80金币");
-            changstepNumber = 80;
+            changeGoldNumber = 80;
         } else if (scManager.getInstance(Sdk.app()).getRealyMoney() <= 28) {
             tvChangeMoneyDescribe.setText("满1000步换80金币");
-            changstepNumber = 80;
+            changeGoldNumber = 80;
         } else {
             tvChangeMoneyDescribe.setText("满1000步换1金币");
-            changstepNumber = 1;
+            changeGoldNumber = 1;
         }
     }
 
@@ -359,9 +359,9 @@ public class WalkFragment extends LazyLoadFragment {
             return;
         }
 
-        // The reward is one exchange of changstepNumber coins, however many steps above 1000 there
+        // The reward is one exchange of changeGoldNumber coins, however many steps above 1000 there
         // are.
-        GetGoldDialog dialog = new GetGoldDialog(getActivity(), changstepNumber * 1, true, 20,1);
+        GetGoldDialog dialog = new GetGoldDialog(getActivity(), changeGoldNumber * 1, true, 20,1);
         dialog.setCancelListener(new DialogLotteryCancelListener() {
             @Override
             public void close() {
