@@ -150,9 +150,9 @@ public class HomeFragment extends BaseFragment {
     public void initBarrage() {
         // Each of the 20 entries pairs NumberHelper.getPhone() with an amount drawn uniformly from
         // 30, 100 or 200. mBarrages is never cleared, so another call appends 20 more.
-        List<Integer> sumMap = Arrays.asList(30, 100, 200);
+        List<Integer> amounts = Arrays.asList(30, 100, 200);
         for (int i = 0; i < 20; i++) {
-            mBarrages.add(new Barrage("尾号" + NumberHelper.getPhone() + "刚刚提现了" + sumMap.get(new Random().nextInt(sumMap.size())) + "元", R.color.white));
+            mBarrages.add(new Barrage("尾号" + NumberHelper.getPhone() + "刚刚提现了" + amounts.get(new Random().nextInt(amounts.size())) + "元", R.color.white));
         }
         barrageView.setBarrages(mBarrages);
     }
@@ -314,11 +314,11 @@ public class HomeFragment extends BaseFragment {
         }
         // Item screen y minus scroll view top. For example, an item at 1400 with the top at 200
         // scrolls by 1200 px.
-        int position = y - nestedScrollViewTop;
+        int distance = y - nestedScrollViewTop;
         // fling takes this value as a velocity in px/s, while smoothScrollBy uses it as a
         // distance.
-        nestedScroll.fling(position);
-        nestedScroll.smoothScrollBy(0, position);
+        nestedScroll.fling(distance);
+        nestedScroll.smoothScrollBy(0, distance);
     }
 
     @Override

@@ -293,10 +293,10 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
      */
     public static String addDay(int day) {
         try {
-            SimpleDateFormat chiefDateDf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, day);
-            return chiefDateDf.format(calendar.getTime());
+            return dateFormat.format(calendar.getTime());
         } catch (Exception e) {
             return null;
         }
