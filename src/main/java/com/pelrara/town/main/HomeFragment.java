@@ -220,7 +220,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updatemain(GoldRewardListEvent event) {
+    public void updateRewardList(GoldRewardListEvent event) {
         // Entries map by list position to dayOne through daySeven. Entries past the seventh are
         // ignored, and a shorter list leaves the later DayItems unchanged.
         List<GoldRewardEntity> goldRewardEntities = event.getGoldRewardEntities();
