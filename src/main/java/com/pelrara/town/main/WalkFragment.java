@@ -361,7 +361,7 @@ public class WalkFragment extends LazyLoadFragment {
 
         // The reward is one exchange of changeGoldNumber coins, however many steps above 1000 there
         // are.
-        GetGoldDialog dialog = new GetGoldDialog(getActivity(), changeGoldNumber * 1, true, 20,1);
+        GetGoldDialog dialog = new GetGoldDialog(getActivity(), changeGoldNumber, true, 20,1);
         dialog.setCancelListener(new DialogLotteryCancelListener() {
             @Override
             public void close() {
