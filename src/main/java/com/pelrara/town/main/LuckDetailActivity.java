@@ -118,7 +118,7 @@ public class LuckDetailActivity extends BaseActivity {
                     scratchCard.setVisibility(View.GONE);
                     boolean isLast = true;
                     for (int i = 0; i < mCardGridAdapter.getCount(); i++) {
-                        if ("8".equalsIgnoreCase((String) mCardGridAdapter.getItem(i))) {
+                        if ("8".equalsIgnoreCase(mCardGridAdapter.getItem(i))) {
                             isLast = false;
                         }
                     }
@@ -128,7 +128,7 @@ public class LuckDetailActivity extends BaseActivity {
             }
         });
         scratchCard.setScratchDrawable(getDrawable(R.mipmap.ic_mongolia));
-        mCardGridAdapter.setmCard(mCard);
+        mCardGridAdapter.setCard(mCard);
         // Grid cells come from the card's grid string split on "-", one string per cell; "a-b-c"
         // gives three cells.
         String[] gridContent = mCard.getGridView().split("-");
@@ -194,8 +194,7 @@ public class LuckDetailActivity extends BaseActivity {
      * 显示金币弹窗
      */
     public void showRewardDialog() {
-        int card = NumberHelper.getCard();
-        GetGoldDialog dialog = new GetGoldDialog(LuckDetailActivity.this, card, true, 17, 1);
+        GetGoldDialog dialog = new GetGoldDialog(LuckDetailActivity.this, NumberHelper.getCard(), true, 17, 1);
         dialog.setAdBannerCode("qb12");
         dialog.setAdVideoSpaceCode("qb13");
         dialog.setShowNormalGet(true);

@@ -250,11 +250,10 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
         for (int i = 0; i < mUpdateTime.size(); i++) {
             try {
                 long t = System.currentTimeMillis();
-                long e = 0;
-                e = mFormat.parse(DateUtils.getCurrentDate("yyyy-MM-dd") + " "+ mUpdateTime.get(i)).getTime() - t;
+                long e = mFormat.parse(DateUtils.getCurrentDate("yyyy-MM-dd") + " "+ mUpdateTime.get(i)).getTime() - t;
                 if (e > 0) {
                     // This is integer division, so the part below one second is dropped.
-                    treasureTime = (long)(e / 1000);
+                    treasureTime = e / 1000;
                     // The i==0 guard keeps the index from going to -1. Today's 00:00:00 is never
                     // in the future, so i is at least 1 whenever this runs.
                     List<Card>cards = HubDatabaseHelper.getInstance(getContext()).getCards(DateUtils.getCurrentDate("yyyy-MM-dd")
@@ -276,7 +275,7 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
             // If addDay returned null, the text would start with "null" and parse would throw the
             // caught ParseException.
             e = mFormat.parse(addDay(1) + " "+ mUpdateTime.get(0)).getTime() - t;
-            treasureTime = (long)(e / 1000);
+            treasureTime = e / 1000;
             List<Card>cards = HubDatabaseHelper.getInstance(getContext()).getCards(DateUtils.getCurrentDate("yyyy-MM-dd")
                     +" "+mUpdateTime.get(mUpdateTime.size() - 1));
             mCardAdpater.setData(cards);
@@ -294,11 +293,10 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
      */
     public static String addDay(int day) {
         try {
-            SimpleDateFormat chiefDateDf = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, day);
-            String yesterDay = chiefDateDf.format(calendar.getTime());
-            return yesterDay;
+            return dateFormat.format(calendar.getTime());
         } catch (Exception e) {
             return null;
         }
@@ -352,9 +350,8 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
             hour = minute / 60;
             minute = minute % 60;
         }
-        String strtime = (hour >= 10 ? hour : "0" +hour) + ":" + (minute >= 10 ? minute : "0" +minute)
+        return (hour >= 10 ? hour : "0" +hour) + ":" + (minute >= 10 ? minute : "0" +minute)
                 + ":" + (second >= 10 ? second : ("0" + second));
-        return strtime;
     }
 
 /**
@@ -387,7 +384,7 @@ public void onDestroyView() {
 
 
 @OnClick({R.id.rl_wheel,R.id.rl_tree,R.id.rl_rain,R.id.rl_egg})
-public void gualeClicked(View view){
+public void toGame(View view){
 
     switch (view.getId()){
         case R.id.rl_wheel:
@@ -434,12 +431,12 @@ public void initAd(int adType, String adPlace) {
                 return;
             }
             // With no ready-made view, one is built from the AdInfo and stretched to fill the
-            // container (-1 is MATCH_PARENT).
+            // container.
             if (info.getView() == null) {
                 container.setVisibility(View.VISIBLE);
                 container.removeAllViews();
                 View adView = AdViewGeneral.getAdView(getActivity(), info);
-                adView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                adView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 container.addView(adView);
 
             } else {

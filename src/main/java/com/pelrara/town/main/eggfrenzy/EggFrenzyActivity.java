@@ -98,8 +98,7 @@ public class EggFrenzyActivity extends BaseActivity {
 
     private void initData() {
         for (int i = 0; i < 9; i++) {
-            CrashEggBean crashEggBean = new CrashEggBean();
-            eggBeanList.add(crashEggBean);
+            eggBeanList.add(new CrashEggBean());
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -122,8 +121,8 @@ public class EggFrenzyActivity extends BaseActivity {
 
     }
 
-    private void showGoldDialog(int resId) {
-        GetGoldDialog getGoldDialog = new GetGoldDialog(this, resId, true, 16, 1,
+    private void showGoldDialog(int goldNum) {
+        GetGoldDialog getGoldDialog = new GetGoldDialog(this, goldNum, true, 16, 1,
                 new SimpleCallback() {
                     @Override
                     public void onShow() {

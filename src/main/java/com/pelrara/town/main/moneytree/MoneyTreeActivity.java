@@ -86,11 +86,11 @@ public class MoneyTreeActivity extends BaseActivity {
 
         findViewById(R.id.tv_back).setOnClickListener(v -> finish());
 
-        tv_tree_count = (TextView) findViewById(R.id.tv_tree_count);
-        rl_rule = (RelativeLayout) findViewById(R.id.rl_rule);
+        tv_tree_count = findViewById(R.id.tv_tree_count);
+        rl_rule = findViewById(R.id.rl_rule);
         rl_rule.setOnClickListener(v -> showRulesDialog());
 
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_container);
+        FrameLayout adContainer = findViewById(R.id.ad_container);
 
         // Slot 4 is read here and written in onShake; both must use the same key or the count
         // shown drifts from the stored one.
@@ -98,7 +98,6 @@ public class MoneyTreeActivity extends BaseActivity {
         //刷新次数显示
         initTreeCount(gameOverCount);
         //1.初始化素材播放,硬件对象
-        int code = gameOverCount;
         // Must finish in onCreate because onStart calls mShakeListener.start() right after.
         initShake();
     }
