@@ -36,8 +36,8 @@ public class AdvertisementActivity extends Activity {
             return;
         }
         setContentView(R.layout.activity_splash_tt);
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-        ln_bottom = (LinearLayout) findViewById(R.id.ln_bottom);
+        mSplashContainer = findViewById(R.id.splash_container);
+        ln_bottom = findViewById(R.id.ln_bottom);
         ((ImageView) findViewById(R.id.iv_logo)).setImageBitmap(AppUtils.getAppLogoBitmap(this));
         loadSplashAd();
     }

@@ -178,9 +178,9 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
 
         if (mAdType == 0) {
             setContentView(R.layout.activity_splash_tt);
-            mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
-            ln_bottom = (LinearLayout) findViewById(R.id.ln_bottom);
-            iv_logo = (ImageView) findViewById(R.id.iv_logo);
+            mSplashContainer = findViewById(R.id.splash_container);
+            ln_bottom = findViewById(R.id.ln_bottom);
+            iv_logo = findViewById(R.id.iv_logo);
             iv_logo.setImageBitmap( AppUtils.getAppLogoBitmap(this));
             boolean allow = IADController.getInstance().isShowInner();
             // With inner ads disallowed, mForceGoMain makes onResume open the destination

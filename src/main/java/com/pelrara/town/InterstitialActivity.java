@@ -226,15 +226,15 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
     }
 
     private void initView() {
-        AdLayout = (RelativeLayout) findViewById(R.id.ad_layout);
-        close = (ImageView) findViewById(R.id.close);
-        tvCode = (TextView) findViewById(R.id.tvCode);
-        mAdFrom = (ImageView) findViewById(R.id.ad_from);
-        mAdInfoIcon = (ImageView) findViewById(R.id.ad_info_icon);
-        mAdInfoName = (TextView) findViewById(R.id.ad_info_name);
-        mAdInfoSubName = (TextView) findViewById(R.id.ad_info_sub_name);
-        mAdInfoImage = (ImageView) findViewById(R.id.ad_info_image);
-        mAdInfoBottom = (Button) findViewById(R.id.ad_info_buttom);
+        AdLayout = findViewById(R.id.ad_layout);
+        close = findViewById(R.id.close);
+        tvCode = findViewById(R.id.tvCode);
+        mAdFrom = findViewById(R.id.ad_from);
+        mAdInfoIcon = findViewById(R.id.ad_info_icon);
+        mAdInfoName = findViewById(R.id.ad_info_name);
+        mAdInfoSubName = findViewById(R.id.ad_info_sub_name);
+        mAdInfoImage = findViewById(R.id.ad_info_image);
+        mAdInfoBottom = findViewById(R.id.ad_info_buttom);
     }
 
     ImageView mAdFrom = null;

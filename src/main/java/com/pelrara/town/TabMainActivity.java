@@ -167,7 +167,7 @@ public class TabMainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
           checkAndRequestPermission();
         }
-        tabContainerView = (TabContainerView) findViewById(R.id.tab_container);
+        tabContainerView = findViewById(R.id.tab_container);
 
         MainViewAdapter adapter = new MainViewAdapter(getSupportFragmentManager(), new Fragment[] {
                 new HomeFragment(),

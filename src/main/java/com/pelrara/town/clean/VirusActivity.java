@@ -188,12 +188,12 @@ public class VirusActivity extends Activity implements View.OnClickListener {
 
 
     private void initView() {
-        mSecondStatusTitle = (LinearLayout) findViewById(R.id.second_status_title);
-        mAdPlace = (RelativeLayout) findViewById(R.id.ad_placement);
-        mNoAdLayout = (LinearLayout) findViewById(R.id.clean_layout_id);
-        mDesc=(TextView)findViewById(R.id.clean_item);
-        mMainWord=(TextView)findViewById(R.id.clean_size);
-        CloseAd = (ImageView) findViewById(R.id.close_ad);
+        mSecondStatusTitle = findViewById(R.id.second_status_title);
+        mAdPlace = findViewById(R.id.ad_placement);
+        mNoAdLayout = findViewById(R.id.clean_layout_id);
+        mDesc=findViewById(R.id.clean_item);
+        mMainWord=findViewById(R.id.clean_size);
+        CloseAd = findViewById(R.id.close_ad);
         initBigView();
     }
 
@@ -205,13 +205,13 @@ public class VirusActivity extends Activity implements View.OnClickListener {
     TextView bigSubtTitle;
     Button bigButton;
     private void initBigView() {
-        bigLayout = (LinearLayout) findViewById(R.id.big_layout);
-        bigAdFromLogo = (ImageView) findViewById(R.id.big_ad_from_logo);
-        bigAdImage = (ImageView) findViewById(R.id.big_ad_image);
-        bigAdIcon = (ImageView) findViewById(R.id.big_ad_icon);
-        bigTitle = (TextView) findViewById(R.id.big_ad_title);
-        bigSubtTitle = (TextView) findViewById(R.id.big_ad_subtitle);
-        bigButton = (Button) findViewById(R.id.big_btn);
+        bigLayout = findViewById(R.id.big_layout);
+        bigAdFromLogo = findViewById(R.id.big_ad_from_logo);
+        bigAdImage = findViewById(R.id.big_ad_image);
+        bigAdIcon = findViewById(R.id.big_ad_icon);
+        bigTitle = findViewById(R.id.big_ad_title);
+        bigSubtTitle = findViewById(R.id.big_ad_subtitle);
+        bigButton = findViewById(R.id.big_btn);
     }
 
     /**

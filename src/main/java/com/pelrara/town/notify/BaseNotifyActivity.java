@@ -68,14 +68,14 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
     protected void initView() {
         close = findViewById(R.id.close);
         delete_icon = findViewById(R.id.delete_icon);
-        adCloseButton = (ImageView) findViewById(R.id.close_ad);
-        bigLayout = (LinearLayout) findViewById(R.id.big_layout);
-        bigAdFromLogo = (ImageView) findViewById(R.id.big_ad_from_logo);
-        bigAdImage = (ImageView) findViewById(R.id.big_ad_image);
-        bigAdIcon = (ImageView) findViewById(R.id.big_ad_icon);
-        bigTitle = (TextView) findViewById(R.id.big_ad_title);
-        bigSubtTitle = (TextView) findViewById(R.id.big_ad_subtitle);
-        bigButton = (Button) findViewById(R.id.big_btn);
+        adCloseButton = findViewById(R.id.close_ad);
+        bigLayout = findViewById(R.id.big_layout);
+        bigAdFromLogo = findViewById(R.id.big_ad_from_logo);
+        bigAdImage = findViewById(R.id.big_ad_image);
+        bigAdIcon = findViewById(R.id.big_ad_icon);
+        bigTitle = findViewById(R.id.big_ad_title);
+        bigSubtTitle = findViewById(R.id.big_ad_subtitle);
+        bigButton = findViewById(R.id.big_btn);
         close.setOnClickListener(this);
     }
 

@@ -44,7 +44,7 @@ public class CSA extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_csa);
-        mCount = (TextView) findViewById(R.id.csa_count);
+        mCount = findViewById(R.id.csa_count);
         junk = new Random().nextInt(30) + 10;
         mHandler.sendEmptyMessageDelayed(0, 100);
     }

@@ -25,7 +25,7 @@ public class PackageRemoveActivity extends Activity implements View.OnClickListe
         setContentView(R.layout.package_remove);
         // A touch outside does not close the page.
         setFinishOnTouchOutside(false);
-        mClean = (Button) findViewById(R.id.clean_now);
+        mClean = findViewById(R.id.clean_now);
 
         MobclickAgent.onEvent(this, "p_r_s");
 

@@ -77,7 +77,7 @@ public class PhoneOverNotifyActivity extends BaseNotifyActivity {
     protected void initView() {
         super.initView();
 
-        mPhoneTime = (TextView) findViewById(R.id.phone_time);
+        mPhoneTime = findViewById(R.id.phone_time);
 
     }
 

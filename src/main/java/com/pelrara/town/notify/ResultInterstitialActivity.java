@@ -161,15 +161,15 @@ public class ResultInterstitialActivity extends Activity implements View.OnClick
 
 
     private void initView() {
-        AdLayout = (RelativeLayout) findViewById(R.id.ad_layout1);
-        close = (ImageView) findViewById(R.id.close);
+        AdLayout = findViewById(R.id.ad_layout1);
+        close = findViewById(R.id.close);
 
-        mAdFrom = (ImageView) findViewById(R.id.ad_from);
-        mAdInfoIcon = (ImageView) findViewById(R.id.ad_info_icon);
-        mAdInfoName = (TextView) findViewById(R.id.ad_info_name);
-        mAdInfoSubName = (TextView) findViewById(R.id.ad_info_sub_name);
-        mAdInfoImage = (ImageView) findViewById(R.id.ad_info_image);
-        mAdInfoBottom = (Button) findViewById(R.id.ad_info_buttom);
+        mAdFrom = findViewById(R.id.ad_from);
+        mAdInfoIcon = findViewById(R.id.ad_info_icon);
+        mAdInfoName = findViewById(R.id.ad_info_name);
+        mAdInfoSubName = findViewById(R.id.ad_info_sub_name);
+        mAdInfoImage = findViewById(R.id.ad_info_image);
+        mAdInfoBottom = findViewById(R.id.ad_info_buttom);
 
     }
 

@@ -28,7 +28,7 @@ public class un extends BaseNotifyActivity
     protected void initLayout()
     {
         setContentView(R.layout.un_notify_layout);
-        mTimesWatch = (TextView) findViewById(R.id.times_watch);
+        mTimesWatch = findViewById(R.id.times_watch);
         String times = SharedPref.getUnlockScreen(this);
         String s1 = "<font color='black'>今天第</font><font color='#FF6861'> <big> " + times + " </big> </font>";
         String s2 = "<font color='black'>次看手机</font>";

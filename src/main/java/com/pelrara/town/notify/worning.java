@@ -31,10 +31,10 @@ public abstract class worning extends Activity implements View.OnClickListener
 
     private void initView()
     {
-        mWorningImage = (ImageView) findViewById(R.id.worning_icon);
-        mWoringText = (TextView) findViewById(R.id.worning_text);
-        mSelfWork = (TextView) findViewById(R.id.self_work);
-        mAutoWork = (TextView) findViewById(R.id.auto_work);
+        mWorningImage = findViewById(R.id.worning_icon);
+        mWoringText = findViewById(R.id.worning_text);
+        mSelfWork = findViewById(R.id.self_work);
+        mAutoWork = findViewById(R.id.auto_work);
         mSelfWork.setOnClickListener(this);
         mAutoWork.setOnClickListener(this);
     }
