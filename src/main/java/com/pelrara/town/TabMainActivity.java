@@ -355,7 +355,7 @@ public class TabMainActivity extends AppCompatActivity {
     /**
      * Called only when SDK_INT >= 23, where checkSelfPermission and requestPermissions exist.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<>();
         if (!(checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)) {

@@ -17,6 +17,7 @@ import android.os.PowerManager;
 import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
 
+import com.pelrara.town.config.SupportAction;
 import com.pelrara.town.notify.NotificationUtils;
 import com.pelrara.town.notify.NotifyManager;
 import com.pelrara.town.notify.PushModel;
@@ -149,7 +150,7 @@ public class MonitorService extends Service  implements MediaPlayer.OnPreparedLi
                 Intent intent=new Intent();
                 // Limiting the broadcast to this package means only receivers in this app get it.
                 intent.setPackage(getPackageName());
-                intent.setAction("com.secure.master.SCREEN_OFF");
+                intent.setAction(SupportAction.SCREEN_OFF_MY);
                 sendBroadcast(intent);
                 // Ends the polling loop, so the broadcast goes out at most once per loop.
                 stop=true;

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.controller.IADController;
 import com.pelrara.town.R;
 import com.pelrara.town.config.AdPlacement;
+import com.pelrara.town.config.SupportAction;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -87,8 +88,8 @@ public class VirusActivity extends Activity implements View.OnClickListener {
                                     intent.setClass(VirusActivity.this, ResultActivity.class);
                                     // Same extras as in onClick, so ResultActivity gets the same
                                     // data whichever path ends the screen.
-                                    intent.putExtra("pass", virus);
-                                    intent.putExtra("from", 3);
+                                    intent.putExtra(SupportAction.PASS_INFO, virus);
+                                    intent.putExtra(SupportAction.FROM, SupportAction.VIRUS_FLAG);
                                     startActivity(intent);
                                     finish();
                                 }
@@ -299,8 +300,8 @@ public class VirusActivity extends Activity implements View.OnClickListener {
             isExit = true;
             Intent intent = new Intent();
             intent.setClass(this, ResultActivity.class);
-            intent.putExtra("pass", virus);
-            intent.putExtra("from", 3);
+            intent.putExtra(SupportAction.PASS_INFO, virus);
+            intent.putExtra(SupportAction.FROM, SupportAction.VIRUS_FLAG);
             startActivity(intent);
             finish();
         }

@@ -177,8 +177,7 @@ public class ResultInterstitialActivity extends Activity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.close:
-                // 0 is RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
         }

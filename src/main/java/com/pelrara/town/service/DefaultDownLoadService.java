@@ -223,7 +223,7 @@ public final class DefaultDownLoadService extends Service
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri fileUri;
-                    if (Build.VERSION.SDK_INT >= 24)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     {
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         fileUri = FileProvider.getUriForFile(Sdk.app(), "com.ming.bbf.fileprovider", updateFile);

@@ -95,7 +95,7 @@ public class IconService extends Service
         pushModel.setContent("蛋多多");
         pushModel.setId("667");
         pushModel.setTitle("去赚钱");
-        pushModel.setFlag(66);
+        pushModel.setFlag(Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_ONGOING_EVENT);
         NotificationUtils.init().createNotificationChannel(this);
         Notification notification = NotificationUtils.init().sendNotify(this, pushModel, "0", "0", day, money);
         startForeground(CHANNEL_ID, notification);
