@@ -142,8 +142,7 @@ public class VirusActivity extends Activity implements View.OnClickListener {
             if (time == 0) {
                 virus = new Random().nextInt(2) + 2;
             } else {
-                boolean isSuperOneDay = isLessOneDay(time);
-                if (isSuperOneDay) {
+                if (isLessOneDay(time)) {
                     virus = 0;
                 } else {
                     virus = new Random().nextInt(2);

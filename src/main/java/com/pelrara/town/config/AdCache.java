@@ -132,8 +132,7 @@ public class AdCache {
     public AdInfo getLocker() {
         if (adCache.containsKey(8)) {
             long adTime = adCache.get(8).getRequestTime();
-            boolean less = isLessTenMinite(adTime);
-            if (less) {
+            if (isLessTenMinite(adTime)) {
                 AdInfo adInfo = adCache.get(8);
                 adCache.remove(8);
                 initLocker(Sdk.app());

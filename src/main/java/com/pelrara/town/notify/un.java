@@ -3,7 +3,6 @@ package com.pelrara.town.notify;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
@@ -32,8 +31,7 @@ public class un extends BaseNotifyActivity
         String times = SharedPref.getUnlockScreen(this);
         String s1 = "<font color='black'>今天第</font><font color='#FF6861'> <big> " + times + " </big> </font>";
         String s2 = "<font color='black'>次看手机</font>";
-        Spanned resultSpanned = Html.fromHtml(s1 + s2);
-        mTimesWatch.setText(resultSpanned);
+        mTimesWatch.setText(Html.fromHtml(s1 + s2));
         mTimesWatch.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

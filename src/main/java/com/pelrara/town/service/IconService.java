@@ -59,8 +59,7 @@ public class IconService extends Service
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            NotificationChannel channel = null;
-            channel = new NotificationChannel("moneyChannelId1",
+            NotificationChannel channel = new NotificationChannel("moneyChannelId1",
                     "趣宝", NotificationManager.IMPORTANCE_LOW);
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
