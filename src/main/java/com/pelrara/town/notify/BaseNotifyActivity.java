@@ -91,7 +91,7 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
             showBigAd(adInfo);
             return;
         }
-        AdManager.getInstance().getAdController(this, getBitAdType()).loadNativeAd(getBigPlacementId(), new IAdCallback() {
+        AdManager.getInstance().getAdController(this, getBigAdType()).loadNativeAd(getBigPlacementId(), new IAdCallback() {
             @Override
             public void onADLoaded(AdInfo adInfo) {
                 if (!isFinishing()) {
@@ -154,7 +154,7 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
 
     protected abstract int getSmallAdType();
 
-    protected abstract int getBitAdType();
+    protected abstract int getBigAdType();
 
     protected abstract String getEventName();
 

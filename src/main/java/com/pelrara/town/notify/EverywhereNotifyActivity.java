@@ -141,7 +141,7 @@ public class EverywhereNotifyActivity extends BaseNotifyActivity {
     }
 
     @Override
-    protected int getBitAdType() {
+    protected int getBigAdType() {
         return 0;
     }
 
@@ -200,15 +200,15 @@ public class EverywhereNotifyActivity extends BaseNotifyActivity {
             bigSubtTitle.setText(adInfo.getSubtitle());
             bigButton.setText(adInfo.getButtonLabel());
 
-            // getBitAdType returns 0 here, so only the first branch runs. Types 1 and 2 bind
+            // getBigAdType returns 0 here, so only the first branch runs. Types 1 and 2 bind
             // impression and click per view instead.
-            if (getBitAdType() == 0) {
+            if (getBigAdType() == 0) {
                 List<View> clickViews = new ArrayList<View>();
                 clickViews.add(bigLayout);
                 clickViews.add(bigButton);
                 clickViews.add(delete_icon);
                 adInfo.getReporter().impress(bigLayout, clickViews, getEventName(), getEventClickName());
-            } else if (getBitAdType() == 1 || getBitAdType() == 2) {
+            } else if (getBigAdType() == 1 || getBigAdType() == 2) {
                 adInfo.getReporter().impress(bigLayout, getEventName());
                 adInfo.getReporter().impress(bigButton, getEventName());
                 bigLayout.setOnClickListener(new View.OnClickListener() {

@@ -113,7 +113,7 @@ public class PhoneOverNotifyActivity extends BaseNotifyActivity {
     }
 
     @Override
-    protected int getBitAdType() {
+    protected int getBigAdType() {
         return 0;
     }
 

@@ -73,7 +73,7 @@ public class PlugNotifyActivity extends BaseNotifyActivity {
         return 0;
     }
     @Override
-    protected int getBitAdType() {
+    protected int getBigAdType() {
         return 0;
     }
 

@@ -89,7 +89,7 @@ public class UnplugNotifyActivity extends BaseNotifyActivity {
     }
 
     @Override
-    protected int getBitAdType() {
+    protected int getBigAdType() {
         return 0;
     }
 

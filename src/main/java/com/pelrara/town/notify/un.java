@@ -76,7 +76,7 @@ public class un extends BaseNotifyActivity
     }
 
     @Override
-    protected int getBitAdType()
+    protected int getBigAdType()
     {
         return 0;
     }

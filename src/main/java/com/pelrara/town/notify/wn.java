@@ -82,7 +82,7 @@ public class wn extends BaseNotifyActivity
     }
 
     @Override
-    protected int getBitAdType()
+    protected int getBigAdType()
     {
         return 0;
     }
@@ -118,14 +118,14 @@ public class wn extends BaseNotifyActivity
         bigTitle.setText(adInfo.getTitle());
         bigSubtTitle.setText(adInfo.getSubtitle());
         bigButton.setText(adInfo.getButtonLabel());
-        if (getBitAdType() == 0)
+        if (getBigAdType() == 0)
         {
             List<View> views = new ArrayList<>();
             views.add(bigLayout);
             views.add(bigButton);
             views.add(delete_icon);
             adInfo.getReporter().impress(bigLayout, views, getEventName(), getEventClickName());
-        } else if (getBitAdType() == 1 || getBitAdType() == 2)
+        } else if (getBigAdType() == 1 || getBigAdType() == 2)
         {
             adInfo.getReporter().impress(bigLayout, getEventName());
             adInfo.getReporter().impress(bigButton, getEventName());
