@@ -222,7 +222,7 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
         // Runs after the views are filled, so the reporter receives the populated layout.
         ad.getReporter().impress(AdLayout, clickView, creative, "i_s_a_d", "i_s_c");
         //设置加载下一张
-        AdCache.getInstance().setInterstiialCache(this);
+        AdCache.getInstance().setInterstitialCache(this);
     }
 
     private void initView() {

@@ -201,7 +201,7 @@ public class TabMainActivity extends AppCompatActivity {
         getAdStrategy();
 
         AdCache.getInstance().setDialogCache(NumberHelper.getBannerAdType(),this);
-        AdCache.getInstance().setInterstiialCache(this);
+        AdCache.getInstance().setInterstitialCache(this);
         AdCache.getInstance().setTabVideo(0,this);
 
     }

@@ -53,7 +53,7 @@ public class InterstitialActivityTest {
     @Test
     public void cachedAdCountsDownWithCloseLockedThenCloseFinishes() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AdCache.getInstance().setInterstiialCache(host);
+        AdCache.getInstance().setInterstitialCache(host);
         AppDriver.run(300);
         List<String> shown = new ArrayList<>();
         InterstitialActivity page = start(shown);

@@ -396,7 +396,7 @@ public class AdCache {
      * Uses the style 0 dialog ID at 1080x1920 and stores the ad in slot 1. A failed load is not
      * retried.
      */
-    public void setInterstiialCache(Activity activity) {
+    public void setInterstitialCache(Activity activity) {
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.setId(AdPlacement.getDialog(0));
         requestInfo.setWidth(1080);

@@ -156,7 +156,7 @@ public class ResultInterstitialActivity extends Activity implements View.OnClick
         clickViews.add(AdLayout);
         clickViews.add(mAdInfoBottom);
         adInfo.getReporter().impress(AdLayout, clickViews, "i_s_a_d", "i_s_c");
-        AdCache.getInstance().setInterstiialCache(this);
+        AdCache.getInstance().setInterstitialCache(this);
     }
 
 
