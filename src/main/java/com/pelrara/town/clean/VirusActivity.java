@@ -137,12 +137,12 @@ public class VirusActivity extends Activity implements View.OnClickListener {
         String deliver = getIntent().getStringExtra("deliver");
 
         // Range of virus: without "deliver", a first visit gives 2 or 3, a visit within the window
-        // of isLessOneDay gives 0, and a later one gives 0 or 1. With "deliver" it is 1 or 2.
+        // of isWithinThreeDays gives 0, and a later one gives 0 or 1. With "deliver" it is 1 or 2.
         if (TextUtils.isEmpty(deliver)) {
             if (time == 0) {
                 virus = new Random().nextInt(2) + 2;
             } else {
-                if (isLessOneDay(time)) {
+                if (isWithinThreeDays(time)) {
                     virus = 0;
                 } else {
                     virus = new Random().nextInt(2);
@@ -178,7 +178,7 @@ public class VirusActivity extends Activity implements View.OnClickListener {
 
 
     //判断间隔是否3天
-    private boolean isLessOneDay(long appStartTime) {
+    private boolean isWithinThreeDays(long appStartTime) {
         long interval = System.currentTimeMillis() - appStartTime;
         long diffMinu = interval / (1000 * 60);
         long diffHs = diffMinu / 60;

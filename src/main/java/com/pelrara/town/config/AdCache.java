@@ -117,7 +117,7 @@ public class AdCache {
      * True while less than 20 minutes have passed, since the quotient must stay at 1 or below. 19
      * minutes 59 seconds gives 1 and true; 20 minutes gives 2 and false.
      */
-    private boolean isLessTenMinite(long value) {
+    private boolean isLessTwentyMinutes(long value) {
         long now = System.currentTimeMillis();
         long interval = now - value;
         long result = interval / (600 * 1000);
@@ -132,7 +132,7 @@ public class AdCache {
     public AdInfo getLocker() {
         if (adCache.containsKey(8)) {
             long adTime = adCache.get(8).getRequestTime();
-            if (isLessTenMinite(adTime)) {
+            if (isLessTwentyMinutes(adTime)) {
                 AdInfo adInfo = adCache.get(8);
                 adCache.remove(8);
                 initLocker(Sdk.app());
