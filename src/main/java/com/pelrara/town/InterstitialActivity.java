@@ -220,13 +220,13 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
         List<View> creative = new ArrayList<>();
         creative.add(mAdInfoBottom);
         // Runs after the views are filled, so the reporter receives the populated layout.
-        ad.getReporter().impress(AdLayout, clickView, creative, "i_s_a_d", "i_s_c");
+        ad.getReporter().impress(mAdLayout, clickView, creative, "i_s_a_d", "i_s_c");
         //设置加载下一张
         AdCache.getInstance().setInterstitialCache(this);
     }
 
     private void initView() {
-        AdLayout = findViewById(R.id.ad_layout);
+        mAdLayout = findViewById(R.id.ad_layout);
         close = findViewById(R.id.close);
         tvCode = findViewById(R.id.tvCode);
         mAdFrom = findViewById(R.id.ad_from);
@@ -243,6 +243,6 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
     TextView mAdInfoSubName = null;
     ImageView mAdInfoImage = null;
     Button mAdInfoBottom = null;
-    RelativeLayout AdLayout = null;
+    RelativeLayout mAdLayout = null;
     ImageView close = null;
 }

@@ -83,7 +83,7 @@ public class BackgroundTest {
         TestTownApplication.set(NotifyManager.class, "lastShowTime", 0L);
         Sdk.isInApp = Sdk.isInMain = Sdk.isInSplash = false;
         NotifyManager.isPhoneStatus = false;
-        NotifyManager.PhoneStartTime = 0;
+        NotifyManager.phoneStartTime = 0;
         BackgroundTries.SHOWN.clear();
     }
 
@@ -116,8 +116,8 @@ public class BackgroundTest {
         assertPage(wn.class, "广告标题");
         assertNull(scene());
         BackgroundTries.callEnded(hub);
-        long seconds = (NotifyManager.PhoneEndTime - NotifyManager.PhoneStartTime) / 1000;
-        assertTrue(seconds >= 2 && NotifyManager.PhoneStartTime > 0);
+        long seconds = (NotifyManager.phoneEndTime - NotifyManager.phoneStartTime) / 1000;
+        assertTrue(seconds >= 2 && NotifyManager.phoneStartTime > 0);
         assertPage(PhoneOverNotifyActivity.class, "本次通话 " + seconds + "秒");
         assertPage(PhoneOverNotifyActivity.class, "广告标题");
         BackgroundTries.packageRemoved(hub);
@@ -154,7 +154,7 @@ public class BackgroundTest {
         assertEquals(PackageRemoveActivity.class.getName(), scene());
         // a type with no page opens the hub
         later(10000);
-        NotifyManager.NotifyChange(app(), 99);
+        NotifyManager.notifyChange(app(), 99);
         run(1000);
         assertEquals(TabMainActivity.class.getName(), scene());
     }

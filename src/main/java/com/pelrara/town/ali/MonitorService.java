@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * Started service that polls the screen state on its own thread every ten seconds. It sends one
  * broadcast when the screen is off and the splash screen is not showing. While it runs, the system
- * events that NotifyManager's scene types name are handed to NotifyManager.NotifyChange.
+ * events that NotifyManager's scene types name are handed to NotifyManager.notifyChange.
  */
 public class MonitorService extends Service  implements MediaPlayer.OnPreparedListener{
     private volatile boolean stop=false;
@@ -46,33 +46,33 @@ public class MonitorService extends Service  implements MediaPlayer.OnPreparedLi
             } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 if (info != null && info.isConnected()) {
-                    NotifyManager.NotifyChange(context, 1);
+                    NotifyManager.notifyChange(context, 1);
                 }
             } else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
                 // A call lasts from off-hook (0 while it only rings) until it is idle again.
                 String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 boolean idle = TelephonyManager.EXTRA_STATE_IDLE.equals(state);
                 if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-                    NotifyManager.PhoneStartTime = 0;
+                    NotifyManager.phoneStartTime = 0;
                 } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
-                    NotifyManager.PhoneStartTime = System.currentTimeMillis();
+                    NotifyManager.phoneStartTime = System.currentTimeMillis();
                 }
                 boolean ended = idle && NotifyManager.isPhoneStatus;
                 NotifyManager.isPhoneStatus = !idle;
                 if (ended) {
-                    NotifyManager.PhoneEndTime = System.currentTimeMillis();
-                    NotifyManager.NotifyChange(context, 9);
+                    NotifyManager.phoneEndTime = System.currentTimeMillis();
+                    NotifyManager.notifyChange(context, 9);
                 }
             } else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
-                NotifyManager.NotifyChange(context, 3);
+                NotifyManager.notifyChange(context, 3);
             } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
-                NotifyManager.NotifyChange(context, 4);
+                NotifyManager.notifyChange(context, 4);
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                NotifyManager.NotifyChange(context, 6);
+                NotifyManager.notifyChange(context, 6);
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                NotifyManager.NotifyChange(context, 7);
+                NotifyManager.notifyChange(context, 7);
             } else if (Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(action)) {
-                NotifyManager.NotifyChange(context, 14);
+                NotifyManager.notifyChange(context, 14);
             }
         }
     };

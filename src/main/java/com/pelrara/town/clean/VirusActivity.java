@@ -47,7 +47,7 @@ public class VirusActivity extends Activity implements View.OnClickListener {
     private LinearLayout mNoAdLayout;
     //顶部的主要的计数文字
     TextView mMainWord;
-    ImageView CloseAd;
+    ImageView mCloseAd;
     LinearLayout mSecondStatusTitle;
     TextView mDesc;
     //检查项  杀毒加速
@@ -193,7 +193,7 @@ public class VirusActivity extends Activity implements View.OnClickListener {
         mNoAdLayout = findViewById(R.id.clean_layout_id);
         mDesc=findViewById(R.id.clean_item);
         mMainWord=findViewById(R.id.clean_size);
-        CloseAd = findViewById(R.id.close_ad);
+        mCloseAd = findViewById(R.id.close_ad);
         initBigView();
     }
 
@@ -237,8 +237,8 @@ public class VirusActivity extends Activity implements View.OnClickListener {
                         return;
                     }
                     mAdPlace.setVisibility(View.VISIBLE);
-                    CloseAd.setVisibility(View.VISIBLE);
-                    adInfo.getReporter().bindDislikeView(VirusActivity.this,CloseAd);
+                    mCloseAd.setVisibility(View.VISIBLE);
+                    adInfo.getReporter().bindDislikeView(VirusActivity.this,mCloseAd);
                     if(adInfo.getAdIcon()!=null){
                         bigAdFromLogo.setImageBitmap(adInfo.getAdIcon());
                     }

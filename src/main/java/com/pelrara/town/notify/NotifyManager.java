@@ -32,8 +32,8 @@ public class NotifyManager {
      * While true, gotoPage sends no notification for any type.
      */
     public  static boolean isPhoneStatus = false;
-    public static long PhoneStartTime;// 电话时间
-    public static long PhoneEndTime;
+    public static long phoneStartTime;// 电话时间
+    public static long phoneEndTime;
 
     /**
      * Time in milliseconds of the last sent notification. It drives the 10-second throttle in
@@ -54,7 +54,7 @@ public class NotifyManager {
             // nextInt(120) gives 0 to 119, so the next scene 5 comes 120 to 239 seconds later.
             int i = new Random().nextInt(120);
             if (msg.what == 0) {
-                NotifyChange(Sdk.app(), 5);
+                notifyChange(Sdk.app(), 5);
                 handler.sendEmptyMessageDelayed(0, 1000 * (120 + i));
             } else if (msg.what == 1) {
                 handler.sendEmptyMessageDelayed(0, 1000 * 120);
@@ -63,25 +63,25 @@ public class NotifyManager {
                 // The order sets priority: only the first key that needs work fires, so one
                 // message 2 gives at most one scene.
                 if (SharedPref.needWorked(Sdk.app(), "v_w_n")) {
-                    NotifyChange(Sdk.app(), 10);
+                    notifyChange(Sdk.app(), 10);
                 } else if (SharedPref.needWorked(Sdk.app(), "b_w_n")) {
-                    NotifyChange(Sdk.app(), 12);
+                    notifyChange(Sdk.app(), 12);
                 } else if (SharedPref.needWorked(Sdk.app(), "c_w_n")) {
-                    NotifyChange(Sdk.app(), 11);
+                    notifyChange(Sdk.app(), 11);
                 } else if (SharedPref.needWorked(Sdk.app(), "a_d_n")) {
-                    NotifyChange(Sdk.app(), 18);
+                    notifyChange(Sdk.app(), 18);
                 } else if (SharedPref.needWorked(Sdk.app(), "b_t_n")) {
-                    NotifyChange(Sdk.app(), 17);
+                    notifyChange(Sdk.app(), 17);
                 } else if (SharedPref.needWorked(Sdk.app(), "c_p_n")) {
-                    NotifyChange(Sdk.app(), 20);
+                    notifyChange(Sdk.app(), 20);
                 } else if (SharedPref.needWorked(Sdk.app(), "c_t_n")) {
-                    NotifyChange(Sdk.app(), 19);
+                    notifyChange(Sdk.app(), 19);
                 }
             }
         }
     };
 
-    public static void NotifyChange(final Context context, final int type) {
+    public static void notifyChange(final Context context, final int type) {
 
         // With this setting off, no scene runs, including the ones the handler schedules.
         if (!scManager.getInstance(context).getSHowOpenTip()) {

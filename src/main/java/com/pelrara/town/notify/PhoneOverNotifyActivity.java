@@ -39,11 +39,11 @@ public class PhoneOverNotifyActivity extends BaseNotifyActivity {
     protected void initInfo() {
         Spanned str = null;
         // A start time of 0 shows the plain ended text instead of a length.
-        if (NotifyManager.PhoneStartTime == 0) {
+        if (NotifyManager.phoneStartTime == 0) {
             str = Html.fromHtml("<font color='black'>本次通话</font><font color='#FF6861'> <big> 已结束 </big> </font>");
             mPhoneTime.setText(str);
         } else {
-            str = Html.fromHtml("<font color='black'>本次通话</font><font color='#FF6861'> <big> " + getTimeString(NotifyManager.PhoneEndTime - NotifyManager.PhoneStartTime) + " </big> </font>");
+            str = Html.fromHtml("<font color='black'>本次通话</font><font color='#FF6861'> <big> " + getTimeString(NotifyManager.phoneEndTime - NotifyManager.phoneStartTime) + " </big> </font>");
             mPhoneTime.setText(str);
         }
     }

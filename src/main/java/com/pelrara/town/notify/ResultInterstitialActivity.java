@@ -34,7 +34,7 @@ public class ResultInterstitialActivity extends Activity implements View.OnClick
 * 插屏广告
 * */
 
-    RelativeLayout AdLayout = null;
+    RelativeLayout mAdLayout = null;
     ImageView close = null;
 
     ImageView mAdFrom = null;
@@ -96,7 +96,7 @@ public class ResultInterstitialActivity extends Activity implements View.OnClick
         // is empty.
         AdInfo adInfo = AdCache.getInstance().getCacheAdInfo(1);
         if (adInfo != null) {
-            InitAd(adInfo);
+            initAd(adInfo);
             return;
         }
 
@@ -113,7 +113,7 @@ public class ResultInterstitialActivity extends Activity implements View.OnClick
                 // An ad that arrives after the page is gone is dropped: Glide refuses a
                 // destroyed activity.
                 if (!isDestroyed()) {
-                    InitAd(adInfo);
+                    initAd(adInfo);
                 }
             }
 
@@ -135,7 +135,7 @@ public class ResultInterstitialActivity extends Activity implements View.OnClick
      * The main image is set only when the image list is non-empty. Both the layout and the button
      * are reported as click areas.
      */
-    private void InitAd(final AdInfo adInfo) {
+    private void initAd(final AdInfo adInfo) {
         if (adInfo.getAdIcon() != null) {
             mAdFrom.setImageBitmap(adInfo.getAdIcon());
         }
@@ -153,15 +153,15 @@ public class ResultInterstitialActivity extends Activity implements View.OnClick
 
 
         List<View> clickViews = new ArrayList<View>();
-        clickViews.add(AdLayout);
+        clickViews.add(mAdLayout);
         clickViews.add(mAdInfoBottom);
-        adInfo.getReporter().impress(AdLayout, clickViews, "i_s_a_d", "i_s_c");
+        adInfo.getReporter().impress(mAdLayout, clickViews, "i_s_a_d", "i_s_c");
         AdCache.getInstance().setInterstitialCache(this);
     }
 
 
     private void initView() {
-        AdLayout = findViewById(R.id.ad_layout1);
+        mAdLayout = findViewById(R.id.ad_layout1);
         close = findViewById(R.id.close);
 
         mAdFrom = findViewById(R.id.ad_from);
