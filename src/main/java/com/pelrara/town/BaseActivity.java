@@ -93,7 +93,7 @@ public abstract class BaseActivity extends FragmentActivity {
         return mDialog;
     }
 
-    protected TreasureDialog getTreasurDialog() {
+    protected TreasureDialog getTreasureDialog() {
         if (mTreasureDialog == null)
             mTreasureDialog = new TreasureDialog();
         canDialogDismiss = false;

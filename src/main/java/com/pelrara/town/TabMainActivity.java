@@ -191,7 +191,7 @@ public class TabMainActivity extends AppCompatActivity {
             public void run() {
                 openService();
                 checkUpdateInfo();
-                getPsaster();
+                getPaster();
                 openMoneyService();
             }
         },5000);
@@ -297,7 +297,7 @@ public class TabMainActivity extends AppCompatActivity {
         // onPause and onStop.
         isVisible=true;
 
-        // A dialog deferred by doubleTio while the activity was stopped is shown on the next
+        // A dialog deferred by doubleTip while the activity was stopped is shown on the next
         // resume from the stored event. The flag is cleared so it shows once.
         if (showStandDialog){
 
@@ -478,7 +478,7 @@ public class TabMainActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void doubleTio(UpToStandardEvent event){
+    public void doubleTip(UpToStandardEvent event){
         // While the activity is stopped only the latest event is kept, and an earlier pending one
         // is replaced.
         if (!isVisible){
@@ -508,7 +508,7 @@ public class TabMainActivity extends AppCompatActivity {
 
     TabContainerView tabContainerView;
 
-    public void getPsaster(){
+    public void getPaster(){
         // On success with data, the fetched content replaces whatever is on the clipboard. Null
         // data or a non-zero code leaves the clipboard unchanged.
         NetWorkManager.getInstance().execute(mApiService.paster(getPackageName(),""), new HttpCallBack<ResponseData<Paster>>() {

@@ -64,7 +64,7 @@ public class scManager {
     }
 
     /** The switch that allows scene popups; on unless stored off. */
-    public boolean getSHowOpenTip() {
+    public boolean getShowOpenTip() {
         return sp.getBoolean("show_open_tip", true);
     }
 

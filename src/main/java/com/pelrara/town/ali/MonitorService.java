@@ -195,16 +195,16 @@ public class MonitorService extends Service  implements MediaPlayer.OnPreparedLi
         }
     }
     private void  initNotification(){
-        PushModel xPushModel=new PushModel();
-        xPushModel.setContent("荷花小镇持续赚钱中");
-        xPushModel.setId("111");
-        xPushModel.setTitle("荷花小镇");
-        xPushModel.setFlag(Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_ONGOING_EVENT);
+        PushModel pushModel=new PushModel();
+        pushModel.setContent("荷花小镇持续赚钱中");
+        pushModel.setId("111");
+        pushModel.setTitle("荷花小镇");
+        pushModel.setFlag(Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_ONGOING_EVENT);
         NotificationUtils.init().createNotificationChannel(this);
-        Notification dNotity= NotificationUtils.init().sendNotify(this,
-                xPushModel,"0","0",0,0);
+        Notification notification= NotificationUtils.init().sendNotify(this,
+                pushModel,"0","0",0,0);
         // Notification id 111 matches the id string given to the model above.
-        startForeground(111,dNotity);
+        startForeground(111,notification);
     }
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {

@@ -202,7 +202,7 @@ public class VirusActivity extends Activity implements View.OnClickListener {
     ImageView bigAdImage;
     ImageView bigAdIcon;
     TextView bigTitle;
-    TextView bigSubtTitle;
+    TextView bigSubTitle;
     Button bigButton;
     private void initBigView() {
         bigLayout = findViewById(R.id.big_layout);
@@ -210,7 +210,7 @@ public class VirusActivity extends Activity implements View.OnClickListener {
         bigAdImage = findViewById(R.id.big_ad_image);
         bigAdIcon = findViewById(R.id.big_ad_icon);
         bigTitle = findViewById(R.id.big_ad_title);
-        bigSubtTitle = findViewById(R.id.big_ad_subtitle);
+        bigSubTitle = findViewById(R.id.big_ad_subtitle);
         bigButton = findViewById(R.id.big_btn);
     }
 
@@ -250,7 +250,7 @@ public class VirusActivity extends Activity implements View.OnClickListener {
                     }
                     Glide.with(VirusActivity.this).load(adInfo.getIconUrl()).into(bigAdIcon);
                     bigTitle.setText(adInfo.getTitle());
-                    bigSubtTitle.setText(adInfo.getSubtitle());
+                    bigSubTitle.setText(adInfo.getSubtitle());
                     bigButton.setText(adInfo.getButtonLabel());
                     List<View> clickViews = new ArrayList<>();
                     clickViews.add(bigLayout);

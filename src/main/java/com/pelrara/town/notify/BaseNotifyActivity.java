@@ -39,7 +39,7 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
     protected ImageView bigAdImage;
     protected ImageView bigAdIcon;
     protected TextView bigTitle;
-    protected TextView bigSubtTitle;
+    protected TextView bigSubTitle;
     protected Button bigButton;
 
     @Override
@@ -74,7 +74,7 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
         bigAdImage = findViewById(R.id.big_ad_image);
         bigAdIcon = findViewById(R.id.big_ad_icon);
         bigTitle = findViewById(R.id.big_ad_title);
-        bigSubtTitle = findViewById(R.id.big_ad_subtitle);
+        bigSubTitle = findViewById(R.id.big_ad_subtitle);
         bigButton = findViewById(R.id.big_btn);
         close.setOnClickListener(this);
     }
@@ -126,7 +126,7 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
         Glide.with(mContext).load(images != null && !images.isEmpty() ? images.get(0) : adInfo.getIconUrl()).into(bigAdImage);
         Glide.with(mContext).load(adInfo.getIconUrl()).into(bigAdIcon);
         bigTitle.setText(adInfo.getTitle());
-        bigSubtTitle.setText(adInfo.getSubtitle());
+        bigSubTitle.setText(adInfo.getSubtitle());
         bigButton.setText(adInfo.getButtonLabel());
         List<View> clickViews = new ArrayList<>();
         clickViews.add(bigLayout);

@@ -197,7 +197,7 @@ public class EverywhereNotifyActivity extends BaseNotifyActivity {
             }
             Glide.with(mContext).load(adInfo.getIconUrl()).into(bigAdIcon);
             bigTitle.setText(adInfo.getTitle());
-            bigSubtTitle.setText(adInfo.getSubtitle());
+            bigSubTitle.setText(adInfo.getSubtitle());
             bigButton.setText(adInfo.getButtonLabel());
 
             // getBigAdType returns 0 here, so only the first branch runs. Types 1 and 2 bind

@@ -84,7 +84,7 @@ public class NotifyManager {
     public static void notifyChange(final Context context, final int type) {
 
         // With this setting off, no scene runs, including the ones the handler schedules.
-        if (!scManager.getInstance(context).getSHowOpenTip()) {
+        if (!scManager.getInstance(context).getShowOpenTip()) {
             return;
         }
 

@@ -11,7 +11,7 @@ public class ad extends worning {
     @Override
     protected void initInfo() {
         mWorningImage.setImageResource(R.mipmap.ic_worning_ad);
-        mWoringText.setText(R.string.worning_ad);
+        mWorningText.setText(R.string.worning_ad);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class battery extends worning {
     @Override
     protected void initInfo() {
         mWorningImage.setImageResource(R.mipmap.ic_worning_battery);
-        mWoringText.setText(R.string.worning_battery);
+        mWorningText.setText(R.string.worning_battery);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class bw extends worning {
     @Override
     protected void initInfo() {
         mWorningImage.setImageResource(R.mipmap.ic_worning_booster);
-        mWoringText.setText(R.string.worning_booster);
+        mWorningText.setText(R.string.worning_booster);
     }
 
     @Override

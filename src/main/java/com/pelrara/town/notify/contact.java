@@ -11,7 +11,7 @@ public class contact extends worning {
     @Override
     protected void initInfo() {
         mWorningImage.setImageResource(R.mipmap.ic_worning_contact);
-        mWoringText.setText(R.string.worning_contact);
+        mWorningText.setText(R.string.worning_contact);
     }
 
     @Override

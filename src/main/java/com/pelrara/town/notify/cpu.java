@@ -11,7 +11,7 @@ public class cpu extends worning {
     @Override
     protected void initInfo() {
         mWorningImage.setImageResource(R.mipmap.ic_worning_cpu);
-        mWoringText.setText(R.string.worning_cpu);
+        mWorningText.setText(R.string.worning_cpu);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class cw extends worning {
     @Override
     protected void initInfo() {
         mWorningImage.setImageResource(R.mipmap.ic_worning_clean);
-        mWoringText.setText(R.string.worning_clean);
+        mWorningText.setText(R.string.worning_clean);
     }
 
     @Override

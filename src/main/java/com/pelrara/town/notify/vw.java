@@ -11,7 +11,7 @@ public class vw extends worning {
     @Override
     protected void initInfo() {
         mWorningImage.setImageResource(R.mipmap.ic_worning_virus);
-        mWoringText.setText(R.string.worning_virus);
+        mWorningText.setText(R.string.worning_virus);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class wn extends BaseNotifyActivity
         }
         Glide.with(mContext).load(adInfo.getIconUrl()).into(bigAdIcon);
         bigTitle.setText(adInfo.getTitle());
-        bigSubtTitle.setText(adInfo.getSubtitle());
+        bigSubTitle.setText(adInfo.getSubtitle());
         bigButton.setText(adInfo.getButtonLabel());
         if (getBigAdType() == 0)
         {

@@ -14,7 +14,7 @@ import com.pelrara.town.R;
 public abstract class worning extends Activity implements View.OnClickListener
 {
     protected ImageView mWorningImage = null;
-    protected TextView mWoringText = null;
+    protected TextView mWorningText = null;
     protected TextView mSelfWork = null;
     protected TextView mAutoWork = null;
 
@@ -32,7 +32,7 @@ public abstract class worning extends Activity implements View.OnClickListener
     private void initView()
     {
         mWorningImage = findViewById(R.id.worning_icon);
-        mWoringText = findViewById(R.id.worning_text);
+        mWorningText = findViewById(R.id.worning_text);
         mSelfWork = findViewById(R.id.self_work);
         mAutoWork = findViewById(R.id.auto_work);
         mSelfWork.setOnClickListener(this);

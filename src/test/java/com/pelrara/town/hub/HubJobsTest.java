@@ -225,7 +225,7 @@ public class HubJobsTest {
         clip.setPrimaryClip(ClipData.newPlainText("", "用户的文字"));
         backend.server.put("paster", "{\"code\":0,\"msg\":\"ok\",\"data\":null}");
         inPlace();
-        ((TabMainActivity) hub).getPsaster();
+        ((TabMainActivity) hub).getPaster();
         run(100);
         assertEquals("用户的文字", clip.getText().toString());
     }
