@@ -52,7 +52,7 @@ public class IconService extends Service
     }
 
     private final static String STEP_CHANNEL_ID = "moneyChannelId";
-    public static final int CHANNEL_ID = 667;
+    public static final int FOREGROUND_NOTIFY_ID = 667;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
@@ -97,7 +97,7 @@ public class IconService extends Service
         pushModel.setFlag(Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_ONGOING_EVENT);
         NotificationUtils.init().createNotificationChannel(this);
         Notification notification = NotificationUtils.init().sendNotify(this, pushModel, "0", "0", day, money);
-        startForeground(CHANNEL_ID, notification);
+        startForeground(FOREGROUND_NOTIFY_ID, notification);
     }
 
     @Override

@@ -171,7 +171,7 @@ public final class BackgroundTries {
             Thread.sleep(20);
         }
         System.out.println("money notification: " + moneyText());
-        show(open(shadowOf(manager()).getNotification(IconService.CHANNEL_ID)), "money-open");
+        show(open(shadowOf(manager()).getNotification(IconService.FOREGROUND_NOTIFY_ID)), "money-open");
     }
 
     /** The update APK is downloaded from the backend and handed to the package installer. */
@@ -247,7 +247,7 @@ public final class BackgroundTries {
     }
 
     public static String moneyText() {
-        Notification n = shadowOf(manager()).getNotification(IconService.CHANNEL_ID);
+        Notification n = shadowOf(manager()).getNotification(IconService.FOREGROUND_NOTIFY_ID);
         return n == null ? "" : n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
     }
 
