@@ -178,7 +178,7 @@ public class NotifyManager {
         Class tClass = null;
 
         Intent intent = new Intent();
-        Log.v("XPC", "NotifyManager  gotoPag e  type=" + type);
+        Log.v("XPC", "NotifyManager  gotoPage  type=" + type);
         switch (type) {
             case 1:
                 // Type 1 is skipped while the app is in front, and unless the Wi-Fi supplicant
