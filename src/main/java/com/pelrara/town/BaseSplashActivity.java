@@ -85,7 +85,7 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
      * scheduled 4*1000 = 4000 ms later, whether the load succeeds or fails. what 1 opens the
      * destination. A null URL or image view opens it at once.
      */
-    private Handler MsHandler = new Handler() {
+    private Handler mMsHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
@@ -95,7 +95,7 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
                     Glide.with(BaseSplashActivity.this).load(url).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            MsHandler.sendEmptyMessageDelayed(1, 4*1000);
+                            mMsHandler.sendEmptyMessageDelayed(1, 4*1000);
                             // Returning false lets Glide still apply the loaded or error drawable
                             // to the target.
                             return false;
@@ -103,7 +103,7 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            MsHandler.sendEmptyMessageDelayed(1, 4*1000);
+                            mMsHandler.sendEmptyMessageDelayed(1, 4*1000);
                             return false;
                         }
                     }).into(mMsBgImage);
@@ -114,8 +114,8 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
                         public void onClick(View v) {
                             // Clearing the pending what 1 keeps the timer from starting the
                             // destination a second time after the close tap.
-                            if (MsHandler.hasMessages(1)){
-                                MsHandler.removeMessages(1);
+                            if (mMsHandler.hasMessages(1)){
+                                mMsHandler.removeMessages(1);
                             }
 
                             goToMainActivity();
@@ -404,8 +404,8 @@ public abstract class BaseSplashActivity extends UmengNotifyClickActivity implem
         // A click means the user left for the ad. The image timer is cancelled, and onResume then
         // opens the destination.
         if (isClicked) {
-            if (MsHandler.hasMessages(1)) {
-                MsHandler.removeMessages(1);
+            if (mMsHandler.hasMessages(1)) {
+                mMsHandler.removeMessages(1);
             }
             mForceGoMain = true;
         }
