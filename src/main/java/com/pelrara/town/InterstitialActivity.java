@@ -220,21 +220,21 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
         List<View> creative = new ArrayList<>();
         creative.add(mAdInfoBottom);
         // Runs after the views are filled, so the reporter receives the populated layout.
-        ad.getReporter().impress(AdLayout, clickView, creative, "i_s_a_d", "i_s_c");
+        ad.getReporter().impress(mAdLayout, clickView, creative, "i_s_a_d", "i_s_c");
         //设置加载下一张
-        AdCache.getInstance().setInterstiialCache(this);
+        AdCache.getInstance().setInterstitialCache(this);
     }
 
     private void initView() {
-        AdLayout = (RelativeLayout) findViewById(R.id.ad_layout);
-        close = (ImageView) findViewById(R.id.close);
-        tvCode = (TextView) findViewById(R.id.tvCode);
-        mAdFrom = (ImageView) findViewById(R.id.ad_from);
-        mAdInfoIcon = (ImageView) findViewById(R.id.ad_info_icon);
-        mAdInfoName = (TextView) findViewById(R.id.ad_info_name);
-        mAdInfoSubName = (TextView) findViewById(R.id.ad_info_sub_name);
-        mAdInfoImage = (ImageView) findViewById(R.id.ad_info_image);
-        mAdInfoBottom = (Button) findViewById(R.id.ad_info_buttom);
+        mAdLayout = findViewById(R.id.ad_layout);
+        close = findViewById(R.id.close);
+        tvCode = findViewById(R.id.tvCode);
+        mAdFrom = findViewById(R.id.ad_from);
+        mAdInfoIcon = findViewById(R.id.ad_info_icon);
+        mAdInfoName = findViewById(R.id.ad_info_name);
+        mAdInfoSubName = findViewById(R.id.ad_info_sub_name);
+        mAdInfoImage = findViewById(R.id.ad_info_image);
+        mAdInfoBottom = findViewById(R.id.ad_info_buttom);
     }
 
     ImageView mAdFrom = null;
@@ -243,6 +243,6 @@ public class InterstitialActivity extends Activity implements View.OnClickListen
     TextView mAdInfoSubName = null;
     ImageView mAdInfoImage = null;
     Button mAdInfoBottom = null;
-    RelativeLayout AdLayout = null;
+    RelativeLayout mAdLayout = null;
     ImageView close = null;
 }

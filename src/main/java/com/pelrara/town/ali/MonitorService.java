@@ -17,6 +17,7 @@ import android.os.PowerManager;
 import android.support.annotation.Nullable;
 import android.telephony.TelephonyManager;
 
+import com.pelrara.town.config.SupportAction;
 import com.pelrara.town.notify.NotificationUtils;
 import com.pelrara.town.notify.NotifyManager;
 import com.pelrara.town.notify.PushModel;
@@ -27,7 +28,7 @@ import java.util.List;
 /**
  * Started service that polls the screen state on its own thread every ten seconds. It sends one
  * broadcast when the screen is off and the splash screen is not showing. While it runs, the system
- * events that NotifyManager's scene types name are handed to NotifyManager.NotifyChange.
+ * events that NotifyManager's scene types name are handed to NotifyManager.notifyChange.
  */
 public class MonitorService extends Service  implements MediaPlayer.OnPreparedListener{
     private volatile boolean stop=false;
@@ -45,33 +46,33 @@ public class MonitorService extends Service  implements MediaPlayer.OnPreparedLi
             } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
                 NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
                 if (info != null && info.isConnected()) {
-                    NotifyManager.NotifyChange(context, 1);
+                    NotifyManager.notifyChange(context, 1);
                 }
             } else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
                 // A call lasts from off-hook (0 while it only rings) until it is idle again.
                 String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 boolean idle = TelephonyManager.EXTRA_STATE_IDLE.equals(state);
                 if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
-                    NotifyManager.PhoneStartTime = 0;
+                    NotifyManager.phoneStartTime = 0;
                 } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state)) {
-                    NotifyManager.PhoneStartTime = System.currentTimeMillis();
+                    NotifyManager.phoneStartTime = System.currentTimeMillis();
                 }
                 boolean ended = idle && NotifyManager.isPhoneStatus;
                 NotifyManager.isPhoneStatus = !idle;
                 if (ended) {
-                    NotifyManager.PhoneEndTime = System.currentTimeMillis();
-                    NotifyManager.NotifyChange(context, 9);
+                    NotifyManager.phoneEndTime = System.currentTimeMillis();
+                    NotifyManager.notifyChange(context, 9);
                 }
             } else if (Intent.ACTION_POWER_CONNECTED.equals(action)) {
-                NotifyManager.NotifyChange(context, 3);
+                NotifyManager.notifyChange(context, 3);
             } else if (Intent.ACTION_POWER_DISCONNECTED.equals(action)) {
-                NotifyManager.NotifyChange(context, 4);
+                NotifyManager.notifyChange(context, 4);
             } else if (Intent.ACTION_USER_PRESENT.equals(action)) {
-                NotifyManager.NotifyChange(context, 6);
+                NotifyManager.notifyChange(context, 6);
             } else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-                NotifyManager.NotifyChange(context, 7);
+                NotifyManager.notifyChange(context, 7);
             } else if (Intent.ACTION_PACKAGE_FULLY_REMOVED.equals(action)) {
-                NotifyManager.NotifyChange(context, 14);
+                NotifyManager.notifyChange(context, 14);
             }
         }
     };
@@ -149,7 +150,7 @@ public class MonitorService extends Service  implements MediaPlayer.OnPreparedLi
                 Intent intent=new Intent();
                 // Limiting the broadcast to this package means only receivers in this app get it.
                 intent.setPackage(getPackageName());
-                intent.setAction("com.secure.master.SCREEN_OFF");
+                intent.setAction(SupportAction.SCREEN_OFF_MY);
                 sendBroadcast(intent);
                 // Ends the polling loop, so the broadcast goes out at most once per loop.
                 stop=true;
@@ -194,16 +195,16 @@ public class MonitorService extends Service  implements MediaPlayer.OnPreparedLi
         }
     }
     private void  initNotification(){
-        PushModel xPushModel=new PushModel();
-        xPushModel.setContent("荷花小镇持续赚钱中");
-        xPushModel.setId("111");
-        xPushModel.setTitle("荷花小镇");
-        xPushModel.setFlag(Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_ONGOING_EVENT);
+        PushModel pushModel=new PushModel();
+        pushModel.setContent("荷花小镇持续赚钱中");
+        pushModel.setId("111");
+        pushModel.setTitle("荷花小镇");
+        pushModel.setFlag(Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_ONGOING_EVENT);
         NotificationUtils.init().createNotificationChannel(this);
-        Notification dNotity= NotificationUtils.init().sendNotify(this,
-                xPushModel,"0","0",0,0);
+        Notification notification= NotificationUtils.init().sendNotify(this,
+                pushModel,"0","0",0,0);
         // Notification id 111 matches the id string given to the model above.
-        startForeground(111,dNotity);
+        startForeground(111,notification);
     }
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {

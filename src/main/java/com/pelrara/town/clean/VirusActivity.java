@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.controller.IADController;
 import com.pelrara.town.R;
 import com.pelrara.town.config.AdPlacement;
+import com.pelrara.town.config.SupportAction;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -46,7 +47,7 @@ public class VirusActivity extends Activity implements View.OnClickListener {
     private LinearLayout mNoAdLayout;
     //顶部的主要的计数文字
     TextView mMainWord;
-    ImageView CloseAd;
+    ImageView mCloseAd;
     LinearLayout mSecondStatusTitle;
     TextView mDesc;
     //检查项  杀毒加速
@@ -87,8 +88,8 @@ public class VirusActivity extends Activity implements View.OnClickListener {
                                     intent.setClass(VirusActivity.this, ResultActivity.class);
                                     // Same extras as in onClick, so ResultActivity gets the same
                                     // data whichever path ends the screen.
-                                    intent.putExtra("pass", virus);
-                                    intent.putExtra("from", 3);
+                                    intent.putExtra(SupportAction.PASS_INFO, virus);
+                                    intent.putExtra(SupportAction.FROM, SupportAction.VIRUS_FLAG);
                                     startActivity(intent);
                                     finish();
                                 }
@@ -136,13 +137,12 @@ public class VirusActivity extends Activity implements View.OnClickListener {
         String deliver = getIntent().getStringExtra("deliver");
 
         // Range of virus: without "deliver", a first visit gives 2 or 3, a visit within the window
-        // of isLessOneDay gives 0, and a later one gives 0 or 1. With "deliver" it is 1 or 2.
+        // of isWithinThreeDays gives 0, and a later one gives 0 or 1. With "deliver" it is 1 or 2.
         if (TextUtils.isEmpty(deliver)) {
             if (time == 0) {
                 virus = new Random().nextInt(2) + 2;
             } else {
-                boolean isSuperOneDay = isLessOneDay(time);
-                if (isSuperOneDay) {
+                if (isWithinThreeDays(time)) {
                     virus = 0;
                 } else {
                     virus = new Random().nextInt(2);
@@ -178,7 +178,7 @@ public class VirusActivity extends Activity implements View.OnClickListener {
 
 
     //判断间隔是否3天
-    private boolean isLessOneDay(long appStartTime) {
+    private boolean isWithinThreeDays(long appStartTime) {
         long interval = System.currentTimeMillis() - appStartTime;
         long diffMinu = interval / (1000 * 60);
         long diffHs = diffMinu / 60;
@@ -188,12 +188,12 @@ public class VirusActivity extends Activity implements View.OnClickListener {
 
 
     private void initView() {
-        mSecondStatusTitle = (LinearLayout) findViewById(R.id.second_status_title);
-        mAdPlace = (RelativeLayout) findViewById(R.id.ad_placement);
-        mNoAdLayout = (LinearLayout) findViewById(R.id.clean_layout_id);
-        mDesc=(TextView)findViewById(R.id.clean_item);
-        mMainWord=(TextView)findViewById(R.id.clean_size);
-        CloseAd = (ImageView) findViewById(R.id.close_ad);
+        mSecondStatusTitle = findViewById(R.id.second_status_title);
+        mAdPlace = findViewById(R.id.ad_placement);
+        mNoAdLayout = findViewById(R.id.clean_layout_id);
+        mDesc=findViewById(R.id.clean_item);
+        mMainWord=findViewById(R.id.clean_size);
+        mCloseAd = findViewById(R.id.close_ad);
         initBigView();
     }
 
@@ -202,16 +202,16 @@ public class VirusActivity extends Activity implements View.OnClickListener {
     ImageView bigAdImage;
     ImageView bigAdIcon;
     TextView bigTitle;
-    TextView bigSubtTitle;
+    TextView bigSubTitle;
     Button bigButton;
     private void initBigView() {
-        bigLayout = (LinearLayout) findViewById(R.id.big_layout);
-        bigAdFromLogo = (ImageView) findViewById(R.id.big_ad_from_logo);
-        bigAdImage = (ImageView) findViewById(R.id.big_ad_image);
-        bigAdIcon = (ImageView) findViewById(R.id.big_ad_icon);
-        bigTitle = (TextView) findViewById(R.id.big_ad_title);
-        bigSubtTitle = (TextView) findViewById(R.id.big_ad_subtitle);
-        bigButton = (Button) findViewById(R.id.big_btn);
+        bigLayout = findViewById(R.id.big_layout);
+        bigAdFromLogo = findViewById(R.id.big_ad_from_logo);
+        bigAdImage = findViewById(R.id.big_ad_image);
+        bigAdIcon = findViewById(R.id.big_ad_icon);
+        bigTitle = findViewById(R.id.big_ad_title);
+        bigSubTitle = findViewById(R.id.big_ad_subtitle);
+        bigButton = findViewById(R.id.big_btn);
     }
 
     /**
@@ -237,8 +237,8 @@ public class VirusActivity extends Activity implements View.OnClickListener {
                         return;
                     }
                     mAdPlace.setVisibility(View.VISIBLE);
-                    CloseAd.setVisibility(View.VISIBLE);
-                    adInfo.getReporter().bindDislikeView(VirusActivity.this,CloseAd);
+                    mCloseAd.setVisibility(View.VISIBLE);
+                    adInfo.getReporter().bindDislikeView(VirusActivity.this,mCloseAd);
                     if(adInfo.getAdIcon()!=null){
                         bigAdFromLogo.setImageBitmap(adInfo.getAdIcon());
                     }
@@ -250,7 +250,7 @@ public class VirusActivity extends Activity implements View.OnClickListener {
                     }
                     Glide.with(VirusActivity.this).load(adInfo.getIconUrl()).into(bigAdIcon);
                     bigTitle.setText(adInfo.getTitle());
-                    bigSubtTitle.setText(adInfo.getSubtitle());
+                    bigSubTitle.setText(adInfo.getSubtitle());
                     bigButton.setText(adInfo.getButtonLabel());
                     List<View> clickViews = new ArrayList<>();
                     clickViews.add(bigLayout);
@@ -299,8 +299,8 @@ public class VirusActivity extends Activity implements View.OnClickListener {
             isExit = true;
             Intent intent = new Intent();
             intent.setClass(this, ResultActivity.class);
-            intent.putExtra("pass", virus);
-            intent.putExtra("from", 3);
+            intent.putExtra(SupportAction.PASS_INFO, virus);
+            intent.putExtra(SupportAction.FROM, SupportAction.VIRUS_FLAG);
             startActivity(intent);
             finish();
         }

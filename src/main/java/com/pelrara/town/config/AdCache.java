@@ -117,7 +117,7 @@ public class AdCache {
      * True while less than 20 minutes have passed, since the quotient must stay at 1 or below. 19
      * minutes 59 seconds gives 1 and true; 20 minutes gives 2 and false.
      */
-    private boolean isLessTenMinite(long value) {
+    private boolean isLessTwentyMinutes(long value) {
         long now = System.currentTimeMillis();
         long interval = now - value;
         long result = interval / (600 * 1000);
@@ -132,8 +132,7 @@ public class AdCache {
     public AdInfo getLocker() {
         if (adCache.containsKey(8)) {
             long adTime = adCache.get(8).getRequestTime();
-            boolean less = isLessTenMinite(adTime);
-            if (less) {
+            if (isLessTwentyMinutes(adTime)) {
                 AdInfo adInfo = adCache.get(8);
                 adCache.remove(8);
                 initLocker(Sdk.app());
@@ -397,7 +396,7 @@ public class AdCache {
      * Uses the style 0 dialog ID at 1080x1920 and stores the ad in slot 1. A failed load is not
      * retried.
      */
-    public void setInterstiialCache(Activity activity) {
+    public void setInterstitialCache(Activity activity) {
         RequestInfo requestInfo = new RequestInfo();
         requestInfo.setId(AdPlacement.getDialog(0));
         requestInfo.setWidth(1080);

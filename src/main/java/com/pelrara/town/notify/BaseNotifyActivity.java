@@ -39,7 +39,7 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
     protected ImageView bigAdImage;
     protected ImageView bigAdIcon;
     protected TextView bigTitle;
-    protected TextView bigSubtTitle;
+    protected TextView bigSubTitle;
     protected Button bigButton;
 
     @Override
@@ -68,14 +68,14 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
     protected void initView() {
         close = findViewById(R.id.close);
         delete_icon = findViewById(R.id.delete_icon);
-        adCloseButton = (ImageView) findViewById(R.id.close_ad);
-        bigLayout = (LinearLayout) findViewById(R.id.big_layout);
-        bigAdFromLogo = (ImageView) findViewById(R.id.big_ad_from_logo);
-        bigAdImage = (ImageView) findViewById(R.id.big_ad_image);
-        bigAdIcon = (ImageView) findViewById(R.id.big_ad_icon);
-        bigTitle = (TextView) findViewById(R.id.big_ad_title);
-        bigSubtTitle = (TextView) findViewById(R.id.big_ad_subtitle);
-        bigButton = (Button) findViewById(R.id.big_btn);
+        adCloseButton = findViewById(R.id.close_ad);
+        bigLayout = findViewById(R.id.big_layout);
+        bigAdFromLogo = findViewById(R.id.big_ad_from_logo);
+        bigAdImage = findViewById(R.id.big_ad_image);
+        bigAdIcon = findViewById(R.id.big_ad_icon);
+        bigTitle = findViewById(R.id.big_ad_title);
+        bigSubTitle = findViewById(R.id.big_ad_subtitle);
+        bigButton = findViewById(R.id.big_btn);
         close.setOnClickListener(this);
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
             showBigAd(adInfo);
             return;
         }
-        AdManager.getInstance().getAdController(this, getBitAdType()).loadNativeAd(getBigPlacementId(), new IAdCallback() {
+        AdManager.getInstance().getAdController(this, getBigAdType()).loadNativeAd(getBigPlacementId(), new IAdCallback() {
             @Override
             public void onADLoaded(AdInfo adInfo) {
                 if (!isFinishing()) {
@@ -126,7 +126,7 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
         Glide.with(mContext).load(images != null && !images.isEmpty() ? images.get(0) : adInfo.getIconUrl()).into(bigAdImage);
         Glide.with(mContext).load(adInfo.getIconUrl()).into(bigAdIcon);
         bigTitle.setText(adInfo.getTitle());
-        bigSubtTitle.setText(adInfo.getSubtitle());
+        bigSubTitle.setText(adInfo.getSubtitle());
         bigButton.setText(adInfo.getButtonLabel());
         List<View> clickViews = new ArrayList<>();
         clickViews.add(bigLayout);
@@ -154,7 +154,7 @@ public abstract class BaseNotifyActivity extends Activity implements View.OnClic
 
     protected abstract int getSmallAdType();
 
-    protected abstract int getBitAdType();
+    protected abstract int getBigAdType();
 
     protected abstract String getEventName();
 

@@ -3,7 +3,6 @@ package com.pelrara.town.notify;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
@@ -28,12 +27,11 @@ public class un extends BaseNotifyActivity
     protected void initLayout()
     {
         setContentView(R.layout.un_notify_layout);
-        mTimesWatch = (TextView) findViewById(R.id.times_watch);
+        mTimesWatch = findViewById(R.id.times_watch);
         String times = SharedPref.getUnlockScreen(this);
         String s1 = "<font color='black'>今天第</font><font color='#FF6861'> <big> " + times + " </big> </font>";
         String s2 = "<font color='black'>次看手机</font>";
-        Spanned resultSpanned = Html.fromHtml(s1 + s2);
-        mTimesWatch.setText(resultSpanned);
+        mTimesWatch.setText(Html.fromHtml(s1 + s2));
         mTimesWatch.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -78,7 +76,7 @@ public class un extends BaseNotifyActivity
     }
 
     @Override
-    protected int getBitAdType()
+    protected int getBigAdType()
     {
         return 0;
     }

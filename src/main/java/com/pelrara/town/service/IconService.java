@@ -52,15 +52,14 @@ public class IconService extends Service
     }
 
     private final static String STEP_CHANNEL_ID = "moneyChannelId";
-    public static final int CHANNEL_ID = 667;
+    public static final int FOREGROUND_NOTIFY_ID = 667;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            NotificationChannel channel = null;
-            channel = new NotificationChannel("moneyChannelId1",
+            NotificationChannel channel = new NotificationChannel("moneyChannelId1",
                     "趣宝", NotificationManager.IMPORTANCE_LOW);
 
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -95,10 +94,10 @@ public class IconService extends Service
         pushModel.setContent("蛋多多");
         pushModel.setId("667");
         pushModel.setTitle("去赚钱");
-        pushModel.setFlag(66);
+        pushModel.setFlag(Notification.FLAG_FOREGROUND_SERVICE | Notification.FLAG_ONGOING_EVENT);
         NotificationUtils.init().createNotificationChannel(this);
         Notification notification = NotificationUtils.init().sendNotify(this, pushModel, "0", "0", day, money);
-        startForeground(CHANNEL_ID, notification);
+        startForeground(FOREGROUND_NOTIFY_ID, notification);
     }
 
     @Override
