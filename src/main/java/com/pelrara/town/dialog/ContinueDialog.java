@@ -97,7 +97,7 @@ public class ContinueDialog extends CenterPopupView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateIcon(TotalGoldNumEvent totalIconEvent) {
-        tv_total.setText(NumberHelper.getMoney(totalIconEvent.getInteger().intValue()) + "");
+        tv_total.setText(NumberHelper.getMoney(totalIconEvent.getGoldNum().intValue()) + "");
     }
 
     @Override

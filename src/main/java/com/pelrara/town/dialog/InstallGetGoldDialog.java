@@ -138,8 +138,8 @@ public class InstallGetGoldDialog extends CenterPopupView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateGold(ObtailnGoldEvent event) {
-        tvTotalGoldHint.setText(getContext().getString(R.string.walk_get_exchange_gold_hint, "" + event.getInteger()));
-        tvTotalMoneyHint.setText("≈" + NumberHelper.getMoney(event.getInteger()) + "元");
+        tvTotalGoldHint.setText(getContext().getString(R.string.walk_get_exchange_gold_hint, "" + event.getGoldNum()));
+        tvTotalMoneyHint.setText("≈" + NumberHelper.getMoney(event.getGoldNum()) + "元");
     }
 
     @Override

@@ -4,13 +4,13 @@ package com.pelrara.town.event;
  * The current day (1 to 7) of the seven-day coin plan.
  */
 public class CurrentDayEvent {
-    Integer integer;
+    Integer day;
 
-    public CurrentDayEvent(Integer integer) {
-        this.integer = integer;
+    public CurrentDayEvent(Integer day) {
+        this.day = day;
     }
 
-    public Integer getInteger() {
-        return integer;
+    public Integer getDay() {
+        return day;
     }
 }

@@ -4,13 +4,13 @@ package com.pelrara.town.event;
  * The total gold after a gain was logged; 0 also reports a failed database call.
  */
 public class ObtailnGoldEvent {
-    Integer integer;
+    Integer goldNum;
 
-    public ObtailnGoldEvent(Integer integer) {
-        this.integer = integer;
+    public ObtailnGoldEvent(Integer goldNum) {
+        this.goldNum = goldNum;
     }
 
-    public Integer getInteger() {
-        return integer;
+    public Integer getGoldNum() {
+        return goldNum;
     }
 }

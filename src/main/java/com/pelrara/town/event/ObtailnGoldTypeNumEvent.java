@@ -4,11 +4,11 @@ package com.pelrara.town.event;
  * The count of today's gold logs of one type.
  */
 public class ObtailnGoldTypeNumEvent {
-    Integer integer;
+    Integer num;
     int type;
 
-    public ObtailnGoldTypeNumEvent(Integer integer, int type) {
-        this.integer = integer;
+    public ObtailnGoldTypeNumEvent(Integer num, int type) {
+        this.num = num;
         this.type = type;
     }
 }

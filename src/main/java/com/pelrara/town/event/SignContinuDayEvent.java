@@ -1,16 +1,16 @@
 package com.pelrara.town.event;
 
 /**
- * Event carrying a sign-in count and a second value. The constructor takes integer first, then
+ * Event carrying a sign-in count and a second value. The constructor takes signDays first, then
  * signToday.
  */
 public class SignContinuDayEvent {
     Integer signToday;
-    Integer integer;
+    Integer signDays;
 
 
-    public SignContinuDayEvent(Integer integer, int signToday) {
-        this.integer = integer;
+    public SignContinuDayEvent(Integer signDays, int signToday) {
+        this.signDays = signDays;
         this.signToday = signToday;
     }
 
@@ -22,12 +22,12 @@ public class SignContinuDayEvent {
         this.signToday = signToday;
     }
 
-    public Integer getInteger() {
-        return integer;
+    public Integer getSignDays() {
+        return signDays;
     }
 
-    public void setInteger(Integer integer) {
-        this.integer = integer;
+    public void setSignDays(Integer signDays) {
+        this.signDays = signDays;
     }
 
 }

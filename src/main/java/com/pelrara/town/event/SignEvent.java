@@ -4,16 +4,16 @@ package com.pelrara.town.event;
  * A sign-in was made: the streak in days and the gold the reward dialog offers.
  */
 public class SignEvent {
-    Integer integer;
+    Integer signDays;
     int goldNum;
 
-    public SignEvent(Integer integer, int goldNum) {
-        this.integer = integer;
+    public SignEvent(Integer signDays, int goldNum) {
+        this.signDays = signDays;
         this.goldNum = goldNum;
     }
 
-    public Integer getInteger() {
-        return integer;
+    public Integer getSignDays() {
+        return signDays;
     }
 
     public int getGoldNum() {

@@ -4,13 +4,13 @@ package com.pelrara.town.event;
  * Today's gold, leaving out the first-open bonus, the target bonus and withdrawals.
  */
 public class TodayTotalGoldNumEvent {
-    Integer integer;
+    Integer goldNum;
 
-    public TodayTotalGoldNumEvent(Integer integer) {
-        this.integer = integer;
+    public TodayTotalGoldNumEvent(Integer goldNum) {
+        this.goldNum = goldNum;
     }
 
-    public Integer getInteger() {
-        return integer;
+    public Integer getGoldNum() {
+        return goldNum;
     }
 }

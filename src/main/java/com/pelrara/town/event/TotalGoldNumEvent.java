@@ -4,13 +4,13 @@ package com.pelrara.town.event;
  * The gold of every log ever saved.
  */
 public class TotalGoldNumEvent {
-    Integer integer;
+    Integer goldNum;
 
-    public TotalGoldNumEvent(Integer integer) {
-        this.integer = integer;
+    public TotalGoldNumEvent(Integer goldNum) {
+        this.goldNum = goldNum;
     }
 
-    public Integer getInteger() {
-        return integer;
+    public Integer getGoldNum() {
+        return goldNum;
     }
 }

@@ -255,7 +255,7 @@ public class ClockFragment extends LazyLoadFragment {
         // Dialog type 10 is the sign reward, for the automatic sign and for a tap on the grid.
         GetGoldDialog dialog = new GetGoldDialog(getActivity(), event.getGoldNum(), true, 10, 1);
         // The title reads "signed N days in a row, you get".
-        dialog.setTitleDescribe("连续签到" + event.getInteger() + "天，恭喜您获得");
+        dialog.setTitleDescribe("连续签到" + event.getSignDays() + "天，恭喜您获得");
         dialog.setTitleLogo(R.mipmap.ic_sign_title_logo);
         dialog.setAdBannerCode("qb14");
         dialog.setAdVideoSpaceCode("qb15");
@@ -279,15 +279,15 @@ public class ClockFragment extends LazyLoadFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getSignDay(SignContinuDayEvent event) {
-        mSignAdapter.setSignDay(event.getInteger());
+        mSignAdapter.setSignDay(event.getSignDays());
         mSignAdapter.setSignToday(event.getSignToday());
         mSignAdapter.notifyDataSetChanged();
-        tvSignDay.setText("已连续签到" + event.getInteger() + "天");
+        tvSignDay.setText("已连续签到" + event.getSignDays() + "天");
         // If today is not signed, sign automatically when the streak arrives. The reward comes
         // from NumberHelper.getSign on the streak length.
         if (event.getSignToday() < 1) {
             Sdk.logger().logEvent(getContext(), "sign");
-            int sign = NumberHelper.getSign(event.getInteger());
+            int sign = NumberHelper.getSign(event.getSignDays());
             ApiHelper.getInstance(getActivity()).sign(sign);
         }
     }

@@ -161,9 +161,9 @@ public class HomeFragment extends BaseFragment {
     public void updateDay(CurrentDayEvent event) {
         // Stored before the reward list is requested, because initItemView compares each entry's
         // day index with it.
-        continueDay = event.getInteger();
+        continueDay = event.getDay();
         TownApplication.getInstance().setContinueDay(continueDay);
-        tvDay.setText(event.getInteger() + "");
+        tvDay.setText(event.getDay() + "");
         ApiHelper.getInstance(getActivity()).getGoldRewardList();
     }
 
@@ -210,8 +210,8 @@ public class HomeFragment extends BaseFragment {
     public void updateIcon(TotalGoldNumEvent event) {
         // Stores the total, then broadcasts com.refresh.money with DAY (the last stored streak)
         // and NUMBER (this total).
-        TownApplication.getInstance().setTotalIcon(event.getInteger());
-        tvMoney.setText(NumberHelper.getMoney(event.getInteger()) + "");
+        TownApplication.getInstance().setTotalIcon(event.getGoldNum());
+        tvMoney.setText(NumberHelper.getMoney(event.getGoldNum()) + "");
         Intent intent = new Intent();
         intent.setAction("com.refresh.money");
         intent.putExtra("DAY", TownApplication.getInstance().getContinueDay());

@@ -219,19 +219,19 @@ public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceStat
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateIcon(TodayTotalGoldNumEvent event) {
         tvTargetIcon.setText(TownApplication.getInstance().getTodayTargetIcon()+"");
-        if(event.getInteger()< TownApplication.getInstance().getTodayTargetIcon()){
+        if(event.getGoldNum()< TownApplication.getInstance().getTodayTargetIcon()){
             tvTodayGoldDescribe.setText("距离今日目标");
-            tvTodayGold.setText((TownApplication.getInstance().getTodayTargetIcon()- event.getInteger())+"");
+            tvTodayGold.setText((TownApplication.getInstance().getTodayTargetIcon()- event.getGoldNum())+"");
         }else{
             tvTodayGoldDescribe.setText("今日已领");
-            tvTodayGold.setText(event.getInteger() + "");
+            tvTodayGold.setText(event.getGoldNum() + "");
         }
 
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTotalMoney(TotalGoldNumEvent event) {
-        tvTixian.setText(NumberHelper.getMoney(event.getInteger())+"元");
+        tvTixian.setText(NumberHelper.getMoney(event.getGoldNum())+"元");
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUseCount(UseCardEvent event) {

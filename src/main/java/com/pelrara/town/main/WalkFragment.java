@@ -268,12 +268,12 @@ public class WalkFragment extends LazyLoadFragment {
     public void updateIcon(TodayTotalGoldNumEvent todayTotalGoldNumEvent) {
         // Below the target, the label shows the coins still needed. Example: target 5000, earned
         // 3200, so 1800. At or above the target it shows the coins earned.
-        if (todayTotalGoldNumEvent.getInteger() < TownApplication.getInstance().getTodayTargetIcon()) {
+        if (todayTotalGoldNumEvent.getGoldNum() < TownApplication.getInstance().getTodayTargetIcon()) {
             tvTodayGoldDescribe.setText("距离今日目标");
-            tvTvIcon.setText((TownApplication.getInstance().getTodayTargetIcon() - todayTotalGoldNumEvent.getInteger()) + "");
+            tvTvIcon.setText((TownApplication.getInstance().getTodayTargetIcon() - todayTotalGoldNumEvent.getGoldNum()) + "");
         } else {
             tvTodayGoldDescribe.setText("今日已领");
-            tvTvIcon.setText(todayTotalGoldNumEvent.getInteger() + "");
+            tvTvIcon.setText(todayTotalGoldNumEvent.getGoldNum() + "");
         }
         tvTvIcon.setTypeface(null, Typeface.BOLD);
     }
@@ -281,7 +281,7 @@ public class WalkFragment extends LazyLoadFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateTotalMoney(TotalGoldNumEvent totalGoldNumEvent) {
-        tvMoney.setText(NumberHelper.getMoney(totalGoldNumEvent.getInteger()) + "元");
+        tvMoney.setText(NumberHelper.getMoney(totalGoldNumEvent.getGoldNum()) + "元");
         tvMoney.setTypeface(null, Typeface.BOLD);
     }
 

@@ -158,8 +158,8 @@ public class WalletActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateIcon(TotalGoldNumEvent event){
-        tvGold.setText(""+event.getInteger());
-        money = NumberHelper.getMoney(event.getInteger());
+        tvGold.setText(""+event.getGoldNum());
+        money = NumberHelper.getMoney(event.getGoldNum());
         tvMoney.setText("≈ "+money+"元");
     }
 

@@ -93,7 +93,7 @@ public class HubDatabaseHelperTest {
         dao().getSignContinuDayEntityDao().insert(streak);
         dao().getSignLogEntityDao().insert(new SignLogEntity(null, DateUtils.subtractionOrAddDay(-2)));
         api.sign(300);
-        assertEquals(1, (int) last(SignEvent.class).getInteger());
+        assertEquals(1, (int) last(SignEvent.class).getSignDays());
 
         dao().getSignLogEntityDao().deleteAll();
         streak.setDayNum(3);
@@ -101,16 +101,16 @@ public class HubDatabaseHelperTest {
         dao().getSignLogEntityDao().insert(new SignLogEntity(null, DateUtils.subtractionOrAddDay(-1)));
         api.sign(300);
         SignEvent sign = last(SignEvent.class);
-        assertEquals(4, (int) sign.getInteger());
+        assertEquals(4, (int) sign.getSignDays());
         assertEquals(300, sign.getGoldNum());
-        assertEquals(4, (int) last(SignContinuDayEvent.class).getInteger());
+        assertEquals(4, (int) last(SignContinuDayEvent.class).getSignDays());
 
         events.clear();
         api.sign(300);
-        assertEquals(4, (int) last(SignEvent.class).getInteger());
+        assertEquals(4, (int) last(SignEvent.class).getSignDays());
         assertEquals(2, dao().getSignLogEntityDao().count());
         api.getSignContinuDay();
-        assertEquals(4, (int) last(SignContinuDayEvent.class).getInteger());
+        assertEquals(4, (int) last(SignContinuDayEvent.class).getSignDays());
     }
 
     @Test
@@ -122,18 +122,18 @@ public class HubDatabaseHelperTest {
         api.obtailnGoldTypeNum(13, 200, 0, 0);
         api.obtailnGoldTypeNum(0, 38888, 0, 0);
         api.obtailnGoldTypeNum(22, -3000, 0, 0);
-        assertEquals(300, (int) last(TodayTotalGoldNumEvent.class).getInteger());
-        assertEquals(36688, (int) last(TotalGoldNumEvent.class).getInteger());
-        assertEquals(36688, (int) last(ObtailnGoldEvent.class).getInteger());
+        assertEquals(300, (int) last(TodayTotalGoldNumEvent.class).getGoldNum());
+        assertEquals(36688, (int) last(TotalGoldNumEvent.class).getGoldNum());
+        assertEquals(36688, (int) last(ObtailnGoldEvent.class).getGoldNum());
         assertEquals(300, dao().getGoldRewardEntityDao().queryBuilder().list().get(0).getActualGold());
         assertTrue(all(UserMoneyEvent.class).isEmpty());
 
         api.obtailnGoldTypeNum(0, 13312, 0, 0);
         api.obtailnGoldTypeNum(12, 50, 0, 0);
-        assertEquals(50050, (int) last(TotalGoldNumEvent.class).getInteger());
+        assertEquals(50050, (int) last(TotalGoldNumEvent.class).getGoldNum());
         // finishing a day's reward keeps the total
         api.updateGoldReward(1);
-        assertEquals(50050, (int) last(TotalGoldNumEvent.class).getInteger());
+        assertEquals(50050, (int) last(TotalGoldNumEvent.class).getGoldNum());
         assertEquals(1, all(UserMoneyEvent.class).size());
         assertEquals(5, all(UserMoneyEvent.class).get(0).getMoney());
     }
@@ -157,8 +157,8 @@ public class HubDatabaseHelperTest {
         assertEquals(1, day1.getIsFinished());
         assertEquals(4500, day1.getActualGold());
         assertEquals(today, day1.getActionTime());
-        assertEquals(4500, (int) last(TodayTotalGoldNumEvent.class).getInteger());
-        assertEquals(9000, (int) last(TotalGoldNumEvent.class).getInteger());
+        assertEquals(4500, (int) last(TodayTotalGoldNumEvent.class).getGoldNum());
+        assertEquals(9000, (int) last(TotalGoldNumEvent.class).getGoldNum());
     }
 
     @Test
@@ -176,7 +176,7 @@ public class HubDatabaseHelperTest {
         }
         assertEquals(7, dao().getGoldRewardEntityDao().count());
         api.getCurrentDay();
-        assertEquals(1, (int) last(CurrentDayEvent.class).getInteger());
+        assertEquals(1, (int) last(CurrentDayEvent.class).getDay());
     }
 
     @Test
